@@ -15,9 +15,9 @@ import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
 
 /**
  * Subscribed only on the client distribution, so these renderer and screen classes are never
- * loaded on a dedicated server.
+ * loaded on a dedicated server. The registration events fire on the mod bus, so it is named.
  */
-@EventBusSubscriber(modid = "starwars_syndicate", value = Dist.CLIENT)
+@EventBusSubscriber(modid = "starwars_syndicate", bus = EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public final class ClientSetup {
     private ClientSetup() {}
 

@@ -1,0 +1,34 @@
+// Stand-in for Minecraft's MappedRegistry: the one Registry implementation, kept in insertion order.
+package net.minecraft.core;
+
+import java.util.IdentityHashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+
+public class MappedRegistry<T> implements Registry<T> {
+    private final ResourceKey<? extends Registry<T>> key;
+    private final Map<ResourceLocation, T> byId = new LinkedHashMap<>();
+    private final Map<T, ResourceLocation> byValue = new IdentityHashMap<>();
+
+    public MappedRegistry(ResourceKey<? extends Registry<T>> key) { this.key = key; }
+
+    @Override public ResourceKey<? extends Registry<T>> key() { return key; }
+    @Override public ResourceLocation getKey(T value) { return byValue.get(value); }
+    @Override public T get(ResourceLocation id) { return byId.get(id); }
+    @Override public boolean containsKey(ResourceLocation id) { return byId.containsKey(id); }
+    @Override public Set<ResourceLocation> keySet() { return byId.keySet(); }
+    @Override public Iterator<T> iterator() { return byId.values().iterator(); }
+
+    @Override
+    public <V extends T> V add(ResourceLocation id, V value) {
+        if (byId.containsKey(id)) throw new IllegalStateException("Duplicate registration " + id + " in " + key.location());
+        byId.put(id, value);
+        byValue.put(value, id);
+        return value;
+    }
+}

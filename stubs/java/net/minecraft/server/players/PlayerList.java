@@ -1,0 +1,86 @@
+// Stand-in for Minecraft's PlayerList: the joined players, saved to and loaded from playerdata.
+package net.minecraft.server.players;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.NbtIo;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.level.Level;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceLocation;
+
+import org.jetbrains.annotations.Nullable;
+
+public class PlayerList {
+    private final MinecraftServer server;
+    private final Path folder;
+    private final List<ServerPlayer> players = new ArrayList<>();
+
+    public PlayerList(MinecraftServer server, Path folder) {
+        this.server = server;
+        this.folder = folder;
+    }
+
+    public List<ServerPlayer> getPlayers() { return players; }
+
+    @Nullable
+    public ServerPlayer getPlayer(UUID id) {
+        for (ServerPlayer p : players) if (p.getUUID().equals(id)) return p;
+        return null;
+    }
+
+    public void placeNewPlayer(ServerPlayer p) {
+        Path file = folder.resolve(p.getUUID() + ".dat");
+        ServerLevel level = server.overworld();
+        if (Files.exists(file)) {
+            try {
+                CompoundTag t = NbtIo.readCompressed(file);
+                ServerLevel saved = server.getLevel(ResourceKey.create(Registries.DIMENSION, ResourceLocation.parse(t.getString("Dimension"))));
+                if (saved != null) level = saved;
+                p.setLevel(level);
+                p.load(t);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        } else {
+            BlockPos spawn = level.getSharedSpawnPos();
+            p.setLevel(level);
+            p.moveTo(spawn.getX() + 0.5, spawn.getY(), spawn.getZ() + 0.5, 0, 0);
+        }
+        players.add(p);
+        level.addPlayer(p);
+    }
+
+    public void save(ServerPlayer p) throws IOException {
+        CompoundTag t = p.saveWithoutId(new CompoundTag());
+        t.putString("Dimension", p.level().dimension().location().toString());
+        Files.createDirectories(folder);
+        NbtIo.writeCompressed(t, folder.resolve(p.getUUID() + ".dat"));
+    }
+
+    public void saveAll() throws IOException {
+        for (ServerPlayer p : players) save(p);
+    }
+
+    public void remove(ServerPlayer p) {
+        try {
+            save(p);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        if (p.containerMenu != null) p.closeContainer();
+        players.remove(p);
+        p.serverLevel().removePlayer(p);
+    }
+}

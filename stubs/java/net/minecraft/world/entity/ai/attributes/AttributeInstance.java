@@ -1,0 +1,30 @@
+// Stand-in for Minecraft's AttributeInstance: a base value and the modifiers applied to it.
+package net.minecraft.world.entity.ai.attributes;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import net.minecraft.resources.ResourceLocation;
+
+public class AttributeInstance {
+    private double baseValue;
+    private final Map<ResourceLocation, AttributeModifier> modifiers = new LinkedHashMap<>();
+
+    public AttributeInstance(double baseValue) { this.baseValue = baseValue; }
+
+    public double getBaseValue() { return baseValue; }
+    public void setBaseValue(double v) { baseValue = v; }
+
+    public void addOrReplaceTransientModifier(AttributeModifier m) { modifiers.put(m.id(), m); }
+    public void removeModifier(ResourceLocation id) { modifiers.remove(id); }
+    public boolean hasModifier(ResourceLocation id) { return modifiers.containsKey(id); }
+
+    public double getValue() {
+        double v = baseValue;
+        for (AttributeModifier m : modifiers.values()) if (m.operation() == AttributeModifier.Operation.ADD_VALUE) v += m.amount();
+        double base = v;
+        for (AttributeModifier m : modifiers.values()) if (m.operation() == AttributeModifier.Operation.ADD_MULTIPLIED_BASE) v += base * m.amount();
+        for (AttributeModifier m : modifiers.values()) if (m.operation() == AttributeModifier.Operation.ADD_MULTIPLIED_TOTAL) v *= 1 + m.amount();
+        return v;
+    }
+}

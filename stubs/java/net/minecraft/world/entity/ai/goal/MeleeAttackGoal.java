@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's MeleeAttackGoal: held by the mob's goal selector, never run.
+package net.minecraft.world.entity.ai.goal;
+
+import net.minecraft.world.entity.PathfinderMob;
+
+public class MeleeAttackGoal extends Goal {
+    public MeleeAttackGoal(PathfinderMob mob, double speed, boolean followWithoutSight) {}
+}

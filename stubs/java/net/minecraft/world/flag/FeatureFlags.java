@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's FeatureFlags: the default feature flag set.
+package net.minecraft.world.flag;
+
+public final class FeatureFlags {
+    private FeatureFlags() {}
+
+    public static final FeatureFlagSet DEFAULT_FLAGS = new FeatureFlagSet();
+}

@@ -1,0 +1,48 @@
+// Stand-in for Minecraft's BlockItem: places its block, handing the stack's components to the new block entity.
+package net.minecraft.world.item;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.context.BlockPlaceContext;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class BlockItem extends Item {
+    public static final Map<Block, Item> BY_BLOCK = new HashMap<>();
+    private final Block block;
+
+    public BlockItem(Block block, Properties props) {
+        super(props);
+        this.block = block;
+        BY_BLOCK.put(block, this);
+    }
+
+    public Block getBlock() { return block; }
+    @Override public String getDescriptionId() { return block.getDescriptionId(); }
+    @Override public Component getName(ItemStack stack) { return Component.translatable(getDescriptionId()); }
+
+    @Override
+    public InteractionResult useOn(UseOnContext use) {
+        BlockPlaceContext ctx = new BlockPlaceContext(use);
+        Level level = ctx.getLevel();
+        BlockPos pos = ctx.getClickedPos();
+        if (!level.getBlockState(pos).canBeReplaced()) return InteractionResult.FAIL;
+        BlockState state = block.getStateForPlacement(ctx);
+        if (state == null || !state.canSurvive(level, pos)) return InteractionResult.FAIL;
+        if (level.isClientSide) return InteractionResult.SUCCESS;
+        level.setBlockAndUpdate(pos, state);
+        ItemStack stack = ctx.getItemInHand();
+        if (level.getBlockEntity(pos) != null) level.getBlockEntity(pos).applyComponentsFromItemStack(stack);
+        block.setPlacedBy(level, pos, state, ctx.getPlayer(), stack);
+        Player p = ctx.getPlayer();
+        if (p == null || !p.isCreative()) stack.shrink(1);
+        return InteractionResult.SUCCESS;
+    }
+}

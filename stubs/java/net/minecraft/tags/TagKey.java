@@ -8,7 +8,9 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
@@ -19,7 +21,9 @@ public record TagKey<T>(ResourceKey<? extends Registry<T>> registry, ResourceLoc
         return new TagKey<>(registry, location);
     }
 
-    public boolean contains(ResourceLocation id) { return ids(location, new HashSet<>()).contains(id); }
+    private static final Map<TagKey<?>, Set<ResourceLocation>> CACHE = new ConcurrentHashMap<>();
+
+    public boolean contains(ResourceLocation id) { return CACHE.computeIfAbsent(this, t -> ids(location, new HashSet<>())).contains(id); }
 
     private Set<ResourceLocation> ids(ResourceLocation tag, Set<ResourceLocation> seen) {
         Set<ResourceLocation> out = new HashSet<>();

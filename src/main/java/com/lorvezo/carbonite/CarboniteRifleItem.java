@@ -89,7 +89,7 @@ public class CarboniteRifleItem extends Item {
         int gauge = 0;
         if (hit != null && hit.getEntity() instanceof LivingEntity target) {
             if (CarboniteFreezer.canFreeze(p, target)) {
-                gauge = Math.round(CarboniteFreezer.spray(sl, target, p));
+                gauge = (int) CarboniteFreezer.spray(sl, target, p);
                 // spray encases at 100 before returning. Resetting the gauge keeps a full gauge
                 // from lingering on the stack.
                 if (gauge >= 100) { // encased — stop spraying and reset the gauge

@@ -195,6 +195,7 @@ public class UnfreezingChamberBlockEntity extends BlockEntity implements MenuPro
 
     private void release(ServerLevel serverLevel, ItemStack slab) {
         FrozenEntity frozen = slab.get(ModComponents.FROZEN.get());
+        float shock = this.shock; // read before emptying the slot resets it
         container.setItem(0, ItemStack.EMPTY);
         // Power is reset to 0 so the chamber goes dark and does not start heating the next slab on
         // its own.

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's ModelLayers: the vanilla model layers the mod bakes.
+package net.minecraft.client.model.geom;
+
+import net.minecraft.resources.ResourceLocation;
+
+public final class ModelLayers {
+    private ModelLayers() {}
+
+    public static final ModelLayerLocation PLAYER = new ModelLayerLocation(ResourceLocation.withDefaultNamespace("player"), "main");
+}

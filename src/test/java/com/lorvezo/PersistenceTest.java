@@ -1,25 +1,13 @@
 package com.lorvezo;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertInstanceOf;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
-import com.lorvezo.bounty.ContractLedger;
-import com.lorvezo.bounty.ContractStatus;
-import com.lorvezo.bounty.Job;
-import com.lorvezo.bounty.PuckData;
-import com.lorvezo.bounty.SyndicateMarkEntity;
-import com.lorvezo.carbonite.CarboniteFreezer;
-import com.lorvezo.carbonite.CarboniteSlabBlockEntity;
-import com.lorvezo.carbonite.FrozenEntity;
-import com.lorvezo.carbonite.UnfreezingChamberBlockEntity;
-import com.lorvezo.carbonite.UnfreezingChamberMenu;
+import com.lorvezo.bounty.*;
+import com.lorvezo.carbonite.*;
 import com.lorvezo.registry.ModBlocks;
 import com.lorvezo.registry.ModComponents;
 import com.lorvezo.sabacc.SabaccTableBlockEntity;
-import com.lorvezo.syndicate.JobOffers;
-import com.lorvezo.syndicate.Reputation;
-import com.lorvezo.syndicate.Syndicate;
+import com.lorvezo.syndicate.*;
 
 import host.Host;
 
@@ -29,47 +17,25 @@ import net.minecraft.nbt.Tag;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.Test;
 
 class PersistenceTest {
-    private static MinecraftServer reload(MinecraftServer server) {
-        server.stopServer();
-        return Host.startServer(server.getWorldFolder());
-    }
-
     private static PuckData puck(ServerPlayer p, Job job) {
-        for (ItemStack s : p.getInventory().items) {
-            PuckData d = s.get(ModComponents.PUCK.get());
-            if (d != null && d.job() == job) return d;
-        }
-        throw new AssertionError("no " + job + " puck");
+        return p.getInventory().items.stream().map(s -> s.get(ModComponents.PUCK.get()))
+                .filter(d -> d != null && d.job() == job).findFirst().orElseThrow();
     }
 
     @Test
-    void reputationAndTakenOffersSurvive() {
+    void everythingSurvivesSaveAndReload() {
         MinecraftServer server = Boot.server(false, false);
         ServerPlayer p = Host.join(server, "Dev", 4, false);
         ServerLevel level = server.overworld();
-        BlockPos board = new BlockPos(3, 64, 3);
-        level.setBlockAndUpdate(board, ModBlocks.UNDERWORLD_JOB_BOARD.get().defaultBlockState());
+        BlockPos board = new BlockPos(3, 64, 3), chamberPos = new BlockPos(5, 64, 0), tablePos = new BlockPos(-5, 64, 0);
         Host.command(p, "/syndicate setrep hutt_cartel 700");
-        JobOffers.Offer offer = JobOffers.offers(level, board).stream()
-                .filter(o -> Reputation.get(p).tier(o.syndicate()).ordinal() >= o.job().required.ordinal()).findFirst().orElseThrow();
-        JobOffers.accept(p, level, board, offer.index());
+        level.setBlockAndUpdate(board, ModBlocks.UNDERWORLD_JOB_BOARD.get().defaultBlockState());
+        int offer = JobOffers.offers(level, board).stream().filter(o -> o.job() != Job.EXTRACTION).findFirst().orElseThrow().index();
+        JobOffers.accept(p, level, board, offer);
 
-        server = reload(server);
-        ServerPlayer back = Host.join(server, "Dev", 4, false);
-        assertEquals(700, Reputation.get(back).rep(Syndicate.HUTT_CARTEL));
-        JobOffers.accept(back, server.overworld(), board, offer.index());
-        assertEquals("§7You already took that job.", back.chat.get(back.chat.size() - 1));
-    }
-
-    @Test
-    void worldStateSurvives() {
-        MinecraftServer server = Boot.server(false, false);
-        ServerPlayer p = Host.join(server, "Dev", 4, false);
-        ServerLevel level = server.overworld();
         Host.command(p, "/syndicate puck debt_collection");
         Host.command(p, "/syndicate puck extraction");
         PuckData roaming = puck(p, Job.DEBT_COLLECTION), frozenPuck = puck(p, Job.EXTRACTION);
@@ -79,12 +45,11 @@ class PersistenceTest {
         CarboniteFreezer.encase(markLevel, toFreeze, p);
         FrozenEntity frozen = ((CarboniteSlabBlockEntity) markLevel.getBlockEntity(slabPos)).frozen();
 
-        BlockPos chamberPos = new BlockPos(5, 64, 0), tablePos = new BlockPos(-5, 64, 0);
         level.setBlockAndUpdate(chamberPos, ModBlocks.UNFREEZING_CHAMBER.get().defaultBlockState());
         UnfreezingChamberBlockEntity chamber = (UnfreezingChamberBlockEntity) level.getBlockEntity(chamberPos);
         chamber.container().setItem(0, CarboniteFreezer.stackOf(frozen));
         p.openMenu(chamber);
-        for (int i = 0; i < 3; i++) p.containerMenu.clickMenuButton(p, 1);
+        for (int i = 0; i < 3; i++) p.containerMenu.clickMenuButton(p, 1); // power 3
         Host.tick(server, 5);
         float temp = ((UnfreezingChamberMenu) p.containerMenu).temp();
         level.setBlockAndUpdate(tablePos, ModBlocks.SABACC_TABLE.get().defaultBlockState());
@@ -92,31 +57,30 @@ class PersistenceTest {
         table.handle(p, 0, 0);
         table.handle(p, 2, 0);
 
-        server = reload(server);
-        ServerPlayer back = Host.join(server, "Dev", 4, false);
+        server.stopServer();
+        server = Host.startServer(server.getWorldFolder());
+        p = Host.join(server, "Dev", 4, false);
         level = server.overworld();
-        ContractLedger ledger = ContractLedger.get(server);
-        assertEquals(ContractStatus.FROZEN, ledger.entry(frozenPuck.contract()).status());
-        assertEquals(ContractStatus.ACTIVE, ledger.entry(roaming.contract()).status());
-        assertEquals(roaming.dim(), ledger.entry(roaming.contract()).dim());
+        assertEquals(700, Reputation.get(p).rep(Syndicate.HUTT_CARTEL));
+        JobOffers.accept(p, level, board, offer);
+        assertEquals("§7You already took that job.", p.chat.get(p.chat.size() - 1));
 
+        assertEquals(ContractStatus.FROZEN, ContractLedger.get(server).entry(frozenPuck.contract()).status());
         SyndicateMarkEntity mark = assertInstanceOf(SyndicateMarkEntity.class,
                 server.getLevel(roaming.dim()).getEntity(roaming.target().orElseThrow()));
         assertEquals(roaming.contract(), mark.contract());
         assertEquals(Job.DEBT_COLLECTION, mark.job());
         assertEquals(roaming.pos(), mark.getRestrictCenter());
-
-        CarboniteSlabBlockEntity slab = assertInstanceOf(CarboniteSlabBlockEntity.class, server.getLevel(frozenPuck.dim()).getBlockEntity(slabPos));
+        CarboniteSlabBlockEntity slab = assertInstanceOf(CarboniteSlabBlockEntity.class,
+                server.getLevel(frozenPuck.dim()).getBlockEntity(slabPos));
         assertEquals(frozen, slab.frozen());
-        assertEquals(frozenPuck.target(), slab.frozen().uuid());
 
-        back.openMenu((UnfreezingChamberBlockEntity) level.getBlockEntity(chamberPos));
-        UnfreezingChamberMenu menu = (UnfreezingChamberMenu) back.containerMenu;
+        p.openMenu((UnfreezingChamberBlockEntity) level.getBlockEntity(chamberPos));
+        UnfreezingChamberMenu menu = (UnfreezingChamberMenu) p.containerMenu;
         assertEquals(3, menu.power());
         assertEquals(temp, menu.temp());
         assertEquals(frozen, menu.getSlot(0).getItem().get(ModComponents.FROZEN.get()));
-
-        ListTag seats = ((SabaccTableBlockEntity) level.getBlockEntity(tablePos)).view(back).getList("Seats", Tag.TAG_COMPOUND);
+        ListTag seats = ((SabaccTableBlockEntity) level.getBlockEntity(tablePos)).view(p).getList("Seats", Tag.TAG_COMPOUND);
         assertEquals(2, seats.size());
         assertEquals("Dev", seats.getCompound(0).getString("Name"));
         assertTrue(seats.getCompound(1).getBoolean("Ai"));

@@ -39,8 +39,4 @@ public enum Direction {
 
     public String getName() { return name().toLowerCase(Locale.ROOT); }
 
-    public static Direction byName(String name) {
-        for (Direction d : values()) if (d.getName().equals(name)) return d;
-        return null;
-    }
 }

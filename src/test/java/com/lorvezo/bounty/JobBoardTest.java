@@ -24,7 +24,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -55,10 +54,7 @@ class JobBoardTest {
     static PuckData puck(ServerPlayer p) { return p.getMainHandItem().get(ModComponents.PUCK.get()); }
 
     static SyndicateMarkEntity mark(PuckData puck) {
-        for (ServerLevel l : server.getAllLevels())
-            for (Entity e : l.getAllEntities())
-                if (e instanceof SyndicateMarkEntity m && puck.contract().equals(m.contract())) return m;
-        throw new AssertionError("no mark for " + puck.targetName());
+        return (SyndicateMarkEntity) server.getLevel(puck.dim()).getEntity(puck.target().orElseThrow());
     }
 
     static ContractLedger.Entry entry(PuckData puck) { return ContractLedger.get(server).entry(puck.contract()); }

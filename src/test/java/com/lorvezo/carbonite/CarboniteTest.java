@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.lorvezo.Boot;
 import com.lorvezo.bounty.ContractLedger;
 import com.lorvezo.bounty.ContractStatus;
+import com.lorvezo.bounty.PuckData;
 import com.lorvezo.bounty.SyndicateMarkEntity;
 import com.lorvezo.registry.ModComponents;
 import com.lorvezo.registry.ModEffects;
@@ -13,7 +14,6 @@ import com.lorvezo.registry.ModItems;
 import host.Host;
 
 import java.util.Optional;
-import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -22,7 +22,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffects;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
@@ -44,11 +43,8 @@ class CarboniteTest {
     /** Issues a contract by command (the puck lands in slot 0) and returns its mark. */
     static SyndicateMarkEntity issue(ServerPlayer p, String job) {
         Host.command(p, "/syndicate puck " + job);
-        UUID contract = p.getInventory().items.get(0).get(ModComponents.PUCK.get()).contract();
-        for (ServerLevel l : server.getAllLevels())
-            for (Entity e : l.getAllEntities())
-                if (e instanceof SyndicateMarkEntity m && contract.equals(m.contract())) return m;
-        throw new AssertionError("no mark");
+        PuckData puck = p.getInventory().items.get(0).get(ModComponents.PUCK.get());
+        return (SyndicateMarkEntity) server.getLevel(puck.dim()).getEntity(puck.target().orElseThrow());
     }
 
     /** A filled slab item holding the mark. */

@@ -8,11 +8,10 @@ import java.awt.Graphics2D;
 import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 
+import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
 
 public class GuiGraphics {
-    private static final int[] CODES = {0x000000, 0x0000AA, 0x00AA00, 0x00AAAA, 0xAA0000, 0xAA00AA, 0xFFAA00, 0xAAAAAA,
-            0x555555, 0x5555FF, 0x55FF55, 0x55FFFF, 0xFF5555, 0xFF55FF, 0xFFFF55, 0xFFFFFF};
     private final Graphics2D g;
     private final int width, height;
     private final PoseStack pose = new PoseStack();
@@ -73,9 +72,9 @@ public class GuiGraphics {
             }
             if (i + 1 < text.length()) {
                 char c = Character.toLowerCase(text.charAt(i + 1));
-                int k = "0123456789abcdef".indexOf(c);
-                if (k >= 0) color = base & 0xFF000000 | CODES[k];
-                else if (c == 'r') color = base;
+                ChatFormatting f = ChatFormatting.getByCode(c);
+                if (f != null && f.getColor() != null) color = base & 0xFF000000 | f.getColor();
+                else if (f == ChatFormatting.RESET) color = base;
             }
             start = i + 2;
             i++;

@@ -41,7 +41,6 @@ public class ServerPlayer extends Player {
     public ServerLevel serverLevel() { return (ServerLevel) level(); }
 
     public void setPermissionLevel(int level) { permissionLevel = level; }
-    public boolean hasPermissions(int level) { return permissionLevel >= level; }
     public void setCreative(boolean creative) { this.creative = creative; }
     @Override public boolean isCreative() { return creative; }
 

@@ -8,7 +8,6 @@ public final class DamageSources {
     public static final DamageSources INSTANCE = new DamageSources();
 
     public DamageSource playerAttack(Player p) { return new DamageSource("player", p); }
-    public DamageSource mobAttack(LivingEntity e) { return new DamageSource("mob", e); }
     public DamageSource generic() { return new DamageSource("generic", null); }
     public DamageSource genericKill() { return new DamageSource("genericKill", null); }
 }

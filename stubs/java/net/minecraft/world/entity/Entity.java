@@ -106,16 +106,13 @@ public abstract class Entity implements IAttachmentHolder {
 
     public Component getName() { return customName != null ? customName : type.getDescription(); }
     public Component getDisplayName() { return getName(); }
-    public Component getCustomName() { return customName; }
     public boolean hasCustomName() { return customName != null; }
     public void setCustomName(Component name) { customName = name; }
     public void setCustomNameVisible(boolean v) { customNameVisible = v; }
-    public boolean isCustomNameVisible() { return customNameVisible; }
 
     public boolean isShiftKeyDown() { return shiftKeyDown; }
     public void setShiftKeyDown(boolean v) { shiftKeyDown = v; }
     public void setTicksFrozen(int t) { ticksFrozen = t; }
-    public int getTicksFrozen() { return ticksFrozen; }
     public void stopRiding() {}
     public void ejectPassengers() {}
 

@@ -35,7 +35,6 @@ public class EntityType<T extends Entity> {
     }
 
     EntityFactory<T> factory() { return factory; }
-    public MobCategory getCategory() { return category; }
     public float getWidth() { return width; }
     public float getHeight() { return height; }
 

@@ -61,7 +61,6 @@ public abstract class LivingEntity extends Entity {
     public float getMaxHealth() { return (float) getAttributeValue(Attributes.MAX_HEALTH); }
     public void setHealth(float h) { health = Math.max(0, Math.min(getMaxHealth(), h)); }
     @Override public boolean isAlive() { return !isRemoved() && health > 0; }
-    public boolean isDeadOrDying() { return health <= 0; }
     @Override public boolean isPickable() { return !isRemoved(); }
 
     public boolean addEffect(MobEffectInstance inst) {
@@ -113,7 +112,6 @@ public abstract class LivingEntity extends Entity {
     public boolean isUsingItem() { return !useItem.isEmpty(); }
     public ItemStack getUseItem() { return useItem; }
     public InteractionHand getUsedItemHand() { return usedHand; }
-    public int getUseItemRemainingTicks() { return useItemRemaining; }
 
     public void stopUsingItem() {
         useItem = ItemStack.EMPTY;

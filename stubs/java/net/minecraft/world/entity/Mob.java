@@ -51,7 +51,6 @@ public abstract class Mob extends LivingEntity {
     public void setTarget(@Nullable LivingEntity target) { this.target = target; }
 
     public void setPersistenceRequired() { persistenceRequired = true; }
-    public boolean isPersistenceRequired() { return persistenceRequired; }
     public boolean removeWhenFarAway(double distance) { return true; }
     protected boolean shouldDespawnInPeaceful() { return false; }
 
@@ -62,7 +61,6 @@ public abstract class Mob extends LivingEntity {
 
     public boolean hasRestriction() { return restrictRadius != -1; }
     public BlockPos getRestrictCenter() { return restrictCenter; }
-    public float getRestrictRadius() { return restrictRadius; }
 
     @Override
     public void addAdditionalSaveData(CompoundTag tag) {

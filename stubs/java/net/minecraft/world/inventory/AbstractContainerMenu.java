@@ -35,8 +35,6 @@ public abstract class AbstractContainerMenu {
 
     public List<ContainerData> getDataSlots() { return dataSlots; }
     public Slot getSlot(int i) { return slots.get(i); }
-    public ItemStack getCarried() { return carried; }
-    public void setCarried(ItemStack s) { carried = s; }
 
     public abstract ItemStack quickMoveStack(Player player, int index);
     public abstract boolean stillValid(Player player);

@@ -108,7 +108,6 @@ public final class ItemStack {
         return lines;
     }
 
-    public boolean hasFoil() { return getItem().isFoil(this); }
 
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) { return getItem().use(level, player, hand); }
     public void inventoryTick(Level level, Entity e, int slot, boolean selected) { getItem().inventoryTick(this, level, e, slot, selected); }

@@ -60,7 +60,6 @@ public abstract class Level implements LevelReader {
     @Override public DimensionType dimensionType() { return dimensionType; }
     public long getGameTime() { return gameTime; }
     public long getDayTime() { return dayTime; }
-    public void setDayTime(long t) { dayTime = t; }
     @Nullable public MinecraftServer getServer() { return null; }
     public DifficultyInstance getCurrentDifficultyAt(BlockPos pos) { return new DifficultyInstance(2f); }
     public BlockPos getSharedSpawnPos() { return new BlockPos(0, getHeight(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, 0, 0), 0); }

@@ -29,5 +29,4 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
     @Override public T value() { return get(); }
     public ResourceLocation getId() { return key.location(); }
     public ResourceKey<R> getKey() { return key; }
-    public boolean isBound() { return value != null; }
 }

@@ -27,8 +27,6 @@ public class MerchantOffer {
     public ItemCost getItemCostA() { return costA; }
     public Optional<ItemCost> getItemCostB() { return costB; }
     public ItemStack getResult() { return result; }
-    public int getUses() { return uses; }
-    public int getMaxUses() { return maxUses; }
     public boolean isOutOfStock() { return uses >= maxUses; }
     public void increaseUses() { uses++; }
 }

@@ -12,12 +12,9 @@ public class AttributeInstance {
 
     public AttributeInstance(double baseValue) { this.baseValue = baseValue; }
 
-    public double getBaseValue() { return baseValue; }
-    public void setBaseValue(double v) { baseValue = v; }
 
     public void addOrReplaceTransientModifier(AttributeModifier m) { modifiers.put(m.id(), m); }
     public void removeModifier(ResourceLocation id) { modifiers.remove(id); }
-    public boolean hasModifier(ResourceLocation id) { return modifiers.containsKey(id); }
 
     public double getValue() {
         double v = baseValue;

@@ -10,7 +10,5 @@ public class WrappedGoal extends Goal {
         this.goal = goal;
     }
 
-    public int getPriority() { return priority; }
-    public Goal getGoal() { return goal; }
     @Override public void stop() { goal.stop(); }
 }

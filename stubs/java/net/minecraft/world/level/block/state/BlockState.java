@@ -36,7 +36,6 @@ public class BlockState {
     public Map<Property<?>, Comparable<?>> getValues() { return values; }
     public boolean is(Block block) { return owner == block; }
     public boolean isAir() { return owner == Blocks.AIR; }
-    public boolean hasProperty(Property<?> p) { return values.containsKey(p); }
     public boolean hasBlockEntity() { return owner instanceof EntityBlock; }
 
     @SuppressWarnings("unchecked")

@@ -1,9 +1,6 @@
-// Stand-in for Minecraft's DeltaTracker: how far the frame is between two ticks.
+// Stand-in for Minecraft's DeltaTracker: the frame timing handed to HUD layers (the stand-in draws whole ticks).
 package net.minecraft.client;
 
-@FunctionalInterface
 public interface DeltaTracker {
-    DeltaTracker ONE = runsNormally -> 1.0F;
-
-    float getGameTimeDeltaPartialTick(boolean runsNormally);
+    DeltaTracker ONE = new DeltaTracker() {};
 }

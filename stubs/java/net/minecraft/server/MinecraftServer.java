@@ -48,7 +48,6 @@ public class MinecraftServer {
     public Set<ResourceKey<Level>> levelKeys() { return levels.keySet(); }
     @Nullable public ServerLevel getLevel(ResourceKey<Level> key) { return levels.get(key); }
     public ServerLevel overworld() { return levels.get(Level.OVERWORLD); }
-    public Iterable<ServerLevel> getAllLevels() { return levels.values(); }
     public PlayerList getPlayerList() { return playerList; }
     public Commands getCommands() { return commands; }
     public Path getWorldFolder() { return worldFolder; }

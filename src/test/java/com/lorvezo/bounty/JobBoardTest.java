@@ -27,6 +27,7 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.level.Level;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -135,6 +136,11 @@ class JobBoardTest {
         mark.kill();
         Host.tick(server, 20);
         assertEquals(ContractStatus.DONE, puck(p).status());
+        // Name, tooltip and glint follow the puck's data.
+        assertEquals("Assassination Puck: " + puck.targetName(), stack.getHoverName().getString());
+        assertTrue(stack.getTooltipLines(Item.TooltipContext.EMPTY, p, TooltipFlag.NORMAL).stream()
+                .anyMatch(l -> l.getString().equals("§7Status: " + ContractStatus.DONE.label)));
+        assertTrue(stack.getItem().isFoil(stack));
 
         Host.useItemOn(p, board, Direction.NORTH);
         assertTrue(stack.isEmpty());

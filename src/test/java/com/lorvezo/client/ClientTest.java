@@ -130,6 +130,9 @@ class ClientTest {
         p.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
         open(level, new BlockPos(2, 64, 0), ModBlocks.UNDERWORLD_JOB_BOARD.get(), "job_board");
         assertInstanceOf(JobBoardScreen.class, mc.screen);
+        assertTrue(((StandInClient) p.client).click("Take")); // sent as AcceptJobPayload
+        assertTrue(p.getInventory().items.stream().anyMatch(s -> s.has(ModComponents.PUCK.get())));
+        p.getInventory().items.clear();
         open(level, new BlockPos(-2, 64, 0), ModBlocks.SABACC_TABLE.get(), "sabacc");
         assertInstanceOf(SabaccScreen.class, mc.screen);
         open(level, new BlockPos(0, 64, 2), ModBlocks.UNFREEZING_CHAMBER.get(), null);

@@ -31,7 +31,6 @@ public class MerchantMenu extends AbstractContainerMenu {
 
     public MerchantOffers getOffers() { return trader.getOffers(); }
     public void setOffers(MerchantOffers offers) { trader.overrideOffers(offers); }
-    public void setSelectionHint(int i) { selectionHint = i; }
 
     public void tryMoveItems(int offerIndex) {
         selectionHint = offerIndex;

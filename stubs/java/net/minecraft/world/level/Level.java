@@ -163,7 +163,6 @@ public abstract class Level implements LevelReader {
         return out;
     }
 
-    public List<Entity> getAllEntities() { return entities; }
 
     public void playSound(@Nullable Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
         playSound(player, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, sound, source, volume, pitch);

@@ -13,5 +13,4 @@ public abstract class MobRenderer<T extends Mob, M> extends EntityRenderer<T> {
         this.shadowRadius = shadowRadius;
     }
 
-    public M getModel() { return model; }
 }

@@ -11,12 +11,12 @@ import net.minecraft.world.item.trading.MerchantOffers;
 import net.minecraft.world.level.block.state.BlockState;
 
 public interface ClientLink {
-    /** The client joined as a player, if any. */
+    // The client joined as a player, if any.
     ClientLink[] ACTIVE = new ClientLink[1];
 
     ServerPlayer serverPlayer();
 
-    /** The client's own player, handed to client payload handlers. */
+    // The client's own player, handed to client payload handlers.
     Player player();
 
     void message(Component message, boolean actionBar);
@@ -31,6 +31,6 @@ public interface ClientLink {
 
     void blockEntityData(ClientboundBlockEntityDataPacket packet);
 
-    /** After each server tick: keep the client player, menus and level in step. */
+    // After each server tick: keep the client player, menus and level in step.
     void tick();
 }

@@ -6,7 +6,6 @@ import com.mojang.authlib.GameProfile;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
-import java.lang.reflect.Modifier;
 import java.net.URISyntaxException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -19,7 +18,6 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -73,13 +71,8 @@ public final class Host {
     private static final List<IEventBus> MOD_BUSES = new ArrayList<>();
     private static boolean booted;
 
-    /** Mod buses in load order, for client registration events. */
-    public static List<IEventBus> modBuses() { return MOD_BUSES; }
-
-    /**
-     * Loads every mod whose mods.toml is on the class path, plus starwarsmod when asked (its toml sits
-     * at starwarsmod/META-INF/ so it is only found on request), and fires the registration events.
-     */
+    // Loads every mod whose mods.toml is on the class path, plus starwarsmod when asked (its toml is
+    // at starwarsmod/META-INF/, found only on request), and fires the registration events.
     public static synchronized void boot(boolean client, boolean starwarsmod) {
         if (booted) throw new IllegalStateException("The host boots once per JVM");
         booted = true;
@@ -147,7 +140,7 @@ public final class Host {
         return ids;
     }
 
-    /** Every class in the class-path folders (where the mods are built to). */
+    // Every class in the class-path folders (where the mods are built to).
     private static List<Class<?>> classes() throws IOException {
         List<Class<?>> out = new ArrayList<>();
         for (URL url : Collections.list(Host.class.getClassLoader().getResources(""))) {
@@ -172,7 +165,7 @@ public final class Host {
         return out;
     }
 
-    /** Starts a server on a world folder, loading the world saved there; one level per dimension setting found. */
+    // Starts a server on a world folder, loading the world saved there; one level per dimension setting found.
     public static MinecraftServer startServer(Path folder) {
         Map<ResourceKey<Level>, DimensionType> dims = new LinkedHashMap<>();
         try {
@@ -197,7 +190,7 @@ public final class Host {
         return ns;
     }
 
-    /** Joins a player by name; permission 4 makes an operator. With a client, the stand-in client is joined as it. */
+    // Joins a player by name; permission 4 makes an operator. With a client, the stand-in client is joined as it.
     public static ServerPlayer join(MinecraftServer server, String name, int permission, boolean client) {
         ServerPlayer p = new ServerPlayer(server, server.overworld(),
                 new GameProfile(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)), name));

@@ -18,7 +18,7 @@ import java.util.stream.Stream;
 public final class Resources {
     private Resources() {}
 
-    /** Names (without the suffix) of the files directly in a class-path folder such as "data/minecraft/dimension/". */
+    // Names (without the suffix) of the files directly in a class-path folder such as "data/minecraft/dimension/".
     public static List<String> list(String folder, String suffix) throws IOException {
         List<String> out = new ArrayList<>();
         for (URL url : Collections.list(Resources.class.getClassLoader().getResources(folder))) {

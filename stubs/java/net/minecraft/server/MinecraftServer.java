@@ -29,7 +29,7 @@ public class MinecraftServer {
     private final PlayerList playerList;
     private final Commands commands = new Commands();
     private final Path worldFolder;
-    /** What the console was told. */
+    // What the console was told.
     public final List<String> consoleLog = new ArrayList<>();
 
     public MinecraftServer(Path worldFolder, Map<ResourceKey<Level>, DimensionType> dimensions) {

@@ -24,7 +24,7 @@ import net.neoforged.neoforge.registries.NeoForgeRegistries;
 public final class BuiltInRegistries {
     private BuiltInRegistries() {}
 
-    /** In the order the host fires their registration events: blocks before items and block entity types. */
+    // In the order the host fires their registration events: blocks before items and block entity types.
     public static final Map<ResourceKey<?>, Registry<?>> ALL = new LinkedHashMap<>();
 
     public static final Registry<SoundEvent> SOUND_EVENT = make(Registries.SOUND_EVENT);

@@ -45,7 +45,7 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     private final MinecraftServer server;
     private final Path folder;
     private final DimensionDataStorage dataStorage;
-    /** What this level played and showed lately, newest last: "sound id" and "particle id xN". */
+    // What this level played and showed lately, newest last: "sound id" and "particle id xN".
     public final List<String> sounds = new ArrayList<>(), particles = new ArrayList<>();
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, DimensionType type, Path folder) {

@@ -24,7 +24,7 @@ import org.jetbrains.annotations.Nullable;
 public class ServerPlayer extends Player {
     public final MinecraftServer server;
     public final ServerPlayerGameMode gameMode = new ServerPlayerGameMode(this);
-    /** Chat lines and action-bar lines this player was sent, oldest first. */
+    // Chat lines and action-bar lines this player was sent, oldest first.
     public final List<String> chat = new ArrayList<>(), actionBar = new ArrayList<>();
     @Nullable public ClientLink client;
     private int permissionLevel;

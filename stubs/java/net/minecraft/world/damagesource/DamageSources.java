@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's DamageSources: the damage sources an entity hands out.
 package net.minecraft.world.damagesource;
 
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 
 public final class DamageSources {

@@ -80,7 +80,7 @@ class ClientTest {
         SyndicateMarkEntity mark = (SyndicateMarkEntity) there.getEntity(d.target().orElseThrow());
         p.teleportTo(server.getLevel(d.dim() == Level.OVERWORLD ? Level.NETHER : Level.OVERWORLD), 0.5, 64, 0.5, 0, 0);
         String off = use();
-        assertTrue(off.contains(StarWarsCompat.planetName(d.dim())) && !off.contains("m "), off);
+        assertTrue(off.contains(StarWarsCompat.planetName(d.dim())) && !off.contains("§7("), off);
 
         p.teleportTo(there, mark.getX() + 200, mark.getY(), mark.getZ(), 90, 0);
         assertTrue(use().contains("(200m West)"));

@@ -1,40 +1,39 @@
 // The stand-in host: finds and loads the mods (FML's part), starts servers, joins players, and plays their steps.
 package host;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.mojang.authlib.GameProfile;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
-import java.net.URISyntaxException;
+import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.core.Registry;
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.InteractionHand;
@@ -48,13 +47,13 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.dimension.DimensionType;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
-import net.minecraft.core.particles.ParticleTypes;
-import net.minecraft.core.component.DataComponents;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
+import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModList;
 import net.neoforged.fml.common.EventBusSubscriber;
@@ -68,73 +67,61 @@ public final class Host {
     private Host() {}
 
     private static final String TOML = "META-INF/neoforge.mods.toml";
-    private static final List<IEventBus> MOD_BUSES = new ArrayList<>();
+    private static final ClassLoader LOADER = Host.class.getClassLoader();
     private static boolean booted;
 
     // Loads every mod whose mods.toml is on the class path, plus starwarsmod when asked (its toml is
     // at starwarsmod/META-INF/, found only on request), and fires the registration events.
+    @SuppressWarnings({"unchecked", "rawtypes"})
     public static synchronized void boot(boolean client, boolean starwarsmod) {
         if (booted) throw new IllegalStateException("The host boots once per JVM");
         booted = true;
-        Stream.of(Blocks.AIR, Items.AIR, SoundEvents.BOOK_PAGE_TURN, MobEffects.GLOWING, ParticleTypes.CLOUD, EntityType.PLAYER,
-                MenuType.MERCHANT, DataComponents.DAMAGE).count();
+        // Loading these classes registers the vanilla entries.
+        Stream.of(Blocks.AIR, Items.AIR, SoundEvents.BOOK_PAGE_TURN, MobEffects.GLOWING, ParticleTypes.CLOUD, MenuType.MERCHANT, DataComponents.DAMAGE).count();
         DefaultAttributes.put(EntityType.PLAYER, Player.createAttributes().build());
+        Map<String, IEventBus> buses = new LinkedHashMap<>();
         try {
             List<String> ids = new ArrayList<>();
-            for (URL url : Collections.list(Host.class.getClassLoader().getResources(TOML))) ids.addAll(modIds(url));
-            if (starwarsmod) ids.addAll(modIds(Host.class.getClassLoader().getResource("starwarsmod/" + TOML)));
-            ModList.set(new ModList(new LinkedHashSet<>(ids)));
-            Map<String, Class<?>> mods = new LinkedHashMap<>();
-            List<Class<?>> subscribers = new ArrayList<>();
-            for (Class<?> c : classes()) {
-                Mod mod = c.getAnnotation(Mod.class);
-                if (mod != null && ids.contains(mod.value())) mods.put(mod.value(), c);
-                EventBusSubscriber sub = c.getAnnotation(EventBusSubscriber.class);
-                if (sub != null && ids.contains(sub.modid()) && (client || !List.of(sub.value()).equals(List.of(Dist.CLIENT)))) subscribers.add(c);
-            }
-            Map<String, IEventBus> buses = new LinkedHashMap<>();
+            for (URL url : Collections.list(LOADER.getResources(TOML))) ids.addAll(modIds(url));
+            if (starwarsmod) ids.addAll(modIds(LOADER.getResource("starwarsmod/" + TOML)));
+            ModList.set(new ModList(Set.copyOf(ids)));
+            List<Class<?>> classes = classes();
             for (String id : ids) {
-                Class<?> c = mods.get(id);
-                if (c == null) throw new IllegalStateException("No @Mod class for mod " + id);
+                Class<?> c = classes.stream().filter(k -> k.isAnnotationPresent(Mod.class) && k.getAnnotation(Mod.class).value().equals(id))
+                        .findFirst().orElseThrow(() -> new IllegalStateException("No @Mod class for mod " + id));
                 IEventBus bus = BusBuilder.builder().build();
                 buses.put(id, bus);
-                MOD_BUSES.add(bus);
                 try {
                     c.getConstructor(IEventBus.class).newInstance(bus);
                 } catch (NoSuchMethodException e) {
                     c.getConstructor().newInstance();
                 }
             }
-            for (Class<?> c : subscribers) {
+            for (Class<?> c : classes) {
                 EventBusSubscriber sub = c.getAnnotation(EventBusSubscriber.class);
-                (sub.bus() == EventBusSubscriber.Bus.MOD ? buses.get(sub.modid()) : NeoForge.EVENT_BUS).register(c);
+                if (sub != null && ids.contains(sub.modid()) && (client || !List.of(sub.value()).equals(List.of(Dist.CLIENT))))
+                    (sub.bus() == EventBusSubscriber.Bus.MOD ? buses.get(sub.modid()) : NeoForge.EVENT_BUS).register(c);
             }
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("Cannot construct a mod", e);
         }
-        for (Map.Entry<ResourceKey<?>, Registry<?>> r : BuiltInRegistries.ALL.entrySet()) {
-            @SuppressWarnings("unchecked")
-            RegisterEvent e = new RegisterEvent((ResourceKey) r.getKey(), r.getValue());
-            MOD_BUSES.forEach(b -> b.post(e));
-        }
-        EntityAttributeCreationEvent attributes = new EntityAttributeCreationEvent();
-        MOD_BUSES.forEach(b -> b.post(attributes));
-        RegisterPayloadHandlersEvent payloads = new RegisterPayloadHandlersEvent();
-        MOD_BUSES.forEach(b -> b.post(payloads));
-        if (client) StandInClient.register(MOD_BUSES);
+        List<Event> events = new ArrayList<>();
+        BuiltInRegistries.ALL.forEach((key, registry) -> events.add(new RegisterEvent((ResourceKey) key, registry)));
+        events.add(new EntityAttributeCreationEvent());
+        events.add(new RegisterPayloadHandlersEvent());
+        for (Event e : events) buses.values().forEach(b -> b.post(e));
+        if (client) StandInClient.register(List.copyOf(buses.values()));
     }
 
+    // The modId of each [[mods]] entry.
     private static List<String> modIds(URL toml) throws IOException {
         List<String> ids = new ArrayList<>();
-        String section = "";
         try (InputStream in = toml.openStream()) {
-            for (String line : new String(in.readAllBytes(), StandardCharsets.UTF_8).split("\n")) {
-                line = line.trim();
-                if (line.startsWith("[")) section = line;
-                Matcher m = Pattern.compile("^modId\\s*=\\s*\"([a-z0-9_]+)\"").matcher(line);
-                if (section.equals("[[mods]]") && m.find()) ids.add(m.group(1));
+            for (String section : new String(in.readAllBytes(), StandardCharsets.UTF_8).split("\n(?=\\s*\\[)")) {
+                Matcher m = Pattern.compile("(?m)^\\s*modId\\s*=\\s*\"([a-z0-9_]+)\"").matcher(section);
+                if (section.trim().startsWith("[[mods]]") && m.find()) ids.add(m.group(1));
             }
         }
         return ids;
@@ -143,25 +130,20 @@ public final class Host {
     // Every class in the class-path folders (where the mods are built to).
     private static List<Class<?>> classes() throws IOException {
         List<Class<?>> out = new ArrayList<>();
-        for (URL url : Collections.list(Host.class.getClassLoader().getResources(""))) {
-            if (!"file".equals(url.getProtocol())) continue;
-            Path root;
-            try {
-                root = Paths.get(url.toURI());
-            } catch (URISyntaxException e) {
-                continue;
-            }
-            try (Stream<Path> files = Files.walk(root)) {
-                for (Path f : (Iterable<Path>) files.filter(p -> p.toString().endsWith(".class") && !p.toString().contains("$"))::iterator) {
-                    String name = root.relativize(f).toString().replace('/', '.').replace('\\', '.');
-                    try {
-                        out.add(Class.forName(name.substring(0, name.length() - 6), false, Host.class.getClassLoader()));
-                    } catch (ClassNotFoundException | LinkageError ignored) {
-                        // Not loadable here; it cannot be a mod class.
+        for (URL url : Collections.list(LOADER.getResources("")))
+            if (url.getProtocol().equals("file")) {
+                Path root = Path.of(URI.create(url.toString()));
+                try (Stream<Path> files = Files.walk(root)) {
+                    for (Path f : (Iterable<Path>) files.filter(p -> p.toString().endsWith(".class") && !p.toString().contains("$"))::iterator) {
+                        String name = root.relativize(f).toString().replace('/', '.').replace('\\', '.');
+                        try {
+                            out.add(Class.forName(name.substring(0, name.length() - 6), false, LOADER));
+                        } catch (ClassNotFoundException | LinkageError ignored) {
+                            // Not loadable here; it cannot be a mod class.
+                        }
                     }
                 }
             }
-        }
         return out;
     }
 
@@ -169,25 +151,20 @@ public final class Host {
     public static MinecraftServer startServer(Path folder) {
         Map<ResourceKey<Level>, DimensionType> dims = new LinkedHashMap<>();
         try {
-            for (String ns : namespaces())
-                for (String path : Resources.list("data/" + ns + "/dimension/", ".json")) {
-                    JsonObject o;
-                    try (InputStream in = Host.class.getClassLoader().getResourceAsStream("data/" + ns + "/dimension/" + path + ".json")) {
-                        o = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            for (String ns : List.of("minecraft", "starwars_syndicate", "starwarsmod"))
+                if (ns.equals("minecraft") || ModList.get().isLoaded(ns))
+                    for (String path : Resources.list("data/" + ns + "/dimension/", ".json")) {
+                        JsonObject o;
+                        try (InputStream in = LOADER.getResourceAsStream("data/" + ns + "/dimension/" + path + ".json")) {
+                            o = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+                        }
+                        dims.put(ResourceKey.create(Registries.DIMENSION, ResourceLocation.fromNamespaceAndPath(ns, path)),
+                                new DimensionType(0, 256, o.has("ground") ? o.get("ground").getAsInt() : -1, o.has("ceiling") ? o.get("ceiling").getAsInt() : -1));
                     }
-                    dims.put(ResourceKey.create(Registries.DIMENSION, ResourceLocation.fromNamespaceAndPath(ns, path)),
-                            new DimensionType(0, 256, o.has("ground") ? o.get("ground").getAsInt() : -1, o.has("ceiling") ? o.get("ceiling").getAsInt() : -1));
-                }
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
         return new MinecraftServer(folder, dims);
-    }
-
-    private static List<String> namespaces() {
-        List<String> ns = new ArrayList<>(List.of("minecraft"));
-        for (String id : List.of("starwars_syndicate", "starwarsmod")) if (ModList.get().isLoaded(id)) ns.add(id);
-        return ns;
     }
 
     // Joins a player by name; permission 4 makes an operator. With a client, the stand-in client is joined as it.
@@ -213,12 +190,11 @@ public final class Host {
     }
 
     public static InteractionResult useItemOn(ServerPlayer p, BlockPos pos, Direction face) {
-        BlockHitResult hit = new BlockHitResult(Vec3.atCenterOf(pos), face, pos, false);
-        return p.gameMode.useItemOn(p, p.level(), p.getMainHandItem(), InteractionHand.MAIN_HAND, hit);
+        return p.gameMode.useItemOn(p, p.level(), p.getMainHandItem(), InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.atCenterOf(pos), face, pos, false));
     }
 
     public static ItemStack pickBlock(ServerPlayer p, BlockPos pos) {
-        ServerLevel level = p.serverLevel();
-        return level.getBlockState(pos).getBlock().getCloneItemStack(level, pos, level.getBlockState(pos));
+        BlockState s = p.level().getBlockState(pos);
+        return s.getBlock().getCloneItemStack(p.level(), pos, s);
     }
 }

@@ -2,10 +2,9 @@
 package host;
 
 import java.io.BufferedReader;
-import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -18,18 +17,19 @@ public final class Main {
     private Main() {}
 
     private static final String EOF = new String("EOF");
+    private static int chat, bar;
 
     public static void main(String[] args) throws InterruptedException {
         List<String> a = List.of(args);
-        Path world = Paths.get(a.contains("--world") ? a.get(a.indexOf("--world") + 1) : "run/world");
+        Path world = Path.of(a.contains("--world") ? a.get(a.indexOf("--world") + 1) : "run/world");
         Host.boot(true, a.contains("--starwarsmod"));
         MinecraftServer server = Host.startServer(world);
         ServerPlayer player = Host.join(server, "Player", 4, true);
         BlockingQueue<String> lines = new LinkedBlockingQueue<>();
         Thread reader = new Thread(() -> {
-            try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in))) {
-                for (String l; (l = in.readLine()) != null; ) lines.add(l);
-            } catch (IOException ignored) {
+            try {
+                new BufferedReader(new InputStreamReader(System.in)).lines().forEach(lines::add);
+            } catch (UncheckedIOException ignored) {
                 // Input closed: treated as its end.
             }
             lines.add(EOF);
@@ -37,27 +37,27 @@ public final class Main {
         reader.setDaemon(true);
         reader.start();
         System.out.println("Joined " + world + " as " + player.getGameProfile().getName() + " (operator). Type a command, e.g. /syndicate rep");
-        int chat = 0, bar = 0;
         for (long next = System.nanoTime(); ; next += 50_000_000L) {
             for (String line; (line = lines.poll()) != null; ) {
                 if (line == EOF) {
                     server.stopServer();
-                    print(player, chat, bar);
+                    print(player);
                     System.out.println("World saved to " + world);
                     return;
                 }
                 if (!line.isBlank()) Host.command(player, line.trim());
             }
             Host.tick(server, 1);
-            print(player, chat, bar);
-            chat = player.chat.size();
-            bar = player.actionBar.size();
+            print(player);
             Thread.sleep(Math.max(0, (next + 50_000_000L - System.nanoTime()) / 1_000_000L));
         }
     }
 
-    private static void print(ServerPlayer p, int chat, int bar) {
+    // Prints the chat and action-bar lines the player got since the last call.
+    private static void print(ServerPlayer p) {
         p.chat.subList(chat, p.chat.size()).forEach(l -> System.out.println(ChatFormatting.stripFormatting(l)));
         p.actionBar.subList(bar, p.actionBar.size()).forEach(l -> System.out.println("[action bar] " + ChatFormatting.stripFormatting(l)));
+        chat = p.chat.size();
+        bar = p.actionBar.size();
     }
 }

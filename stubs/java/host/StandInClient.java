@@ -1,18 +1,14 @@
 // The stand-in host's client: registers the mods' client side, and keeps the one client in step with its server player.
 package host;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.components.AbstractWidget;
+import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.player.LocalPlayer;
-import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
-import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.network.chat.Component;
@@ -26,6 +22,7 @@ import net.minecraft.world.inventory.MerchantMenu;
 import net.minecraft.world.item.trading.MerchantOffers;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
+import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.client.event.RegisterGuiLayersEvent;
@@ -34,46 +31,34 @@ import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
 public final class StandInClient implements ClientLink {
     private final ServerPlayer server;
     private final Minecraft mc = Minecraft.getInstance();
-    // Chat and action-bar lines the client was shown, oldest first.
-    public final List<String> chat = new ArrayList<>(), actionBar = new ArrayList<>();
 
-    private StandInClient(ServerPlayer server) { this.server = server; }
+    // Joins the client as this server player, with a copy of its level.
+    private StandInClient(ServerPlayer server) {
+        this.server = server;
+        server.client = ClientLink.ACTIVE[0] = this;
+        mirror(server.serverLevel());
+        mc.player = new LocalPlayer(mc.level, server.getGameProfile());
+        follow();
+    }
 
+    // Each event goes to every mod bus; renderers, screens and layers go straight into the one client.
     public static void register(List<IEventBus> modBuses) {
-        Minecraft mc = Minecraft.getInstance();
-        EntityRenderersEvent.RegisterRenderers renderers = new EntityRenderersEvent.RegisterRenderers();
-        RegisterGuiLayersEvent layers = new RegisterGuiLayersEvent();
-        modBuses.forEach(b -> b.post(renderers));
-        modBuses.forEach(b -> b.post(new RegisterMenuScreensEvent()));
-        modBuses.forEach(b -> b.post(layers));
-        EntityRendererProvider.Context ctx = new EntityRendererProvider.Context(mc.getEntityRenderDispatcher());
-        renderers.entities.forEach((type, p) -> mc.getEntityRenderDispatcher().renderers.put(type, p.create(ctx)));
-        renderers.blockEntities.forEach((type, p) -> mc.blockEntityRenderers.put(type, p.create(new BlockEntityRendererProvider.Context())));
-        layers.layers.values().forEach(mc.hud::add);
+        for (Event e : List.of(new EntityRenderersEvent.RegisterRenderers(), new RegisterMenuScreensEvent(), new RegisterGuiLayersEvent())) modBuses.forEach(b -> b.post(e));
     }
 
-    public static StandInClient connect(ServerPlayer p) {
-        StandInClient c = new StandInClient(p);
-        c.mc.level = new ClientLevel(p.level().dimension(), p.level().dimensionType());
-        c.mc.player = new LocalPlayer(c.mc.level, p.getGameProfile());
-        c.mc.gameMode = new MultiPlayerGameMode();
-        p.client = c;
-        ClientLink.ACTIVE[0] = c;
-        c.mirror(p.serverLevel());
-        c.follow();
-        return c;
-    }
+    public static void connect(ServerPlayer p) { new StandInClient(p); }
 
-    // Clicks the open screen at the centre of its first widget showing this text; false if nothing took the click.
+    // Clicks the open screen at the centre of its first button showing this text; false if nothing took the click.
     public boolean click(String label) {
-        for (AbstractWidget w : mc.screen.children())
+        for (Button w : mc.screen.children())
             if (w.getMessage().getString().equals(label)) return mc.screen.mouseClicked(w.getX() + w.getWidth() / 2.0, w.getY() + w.getHeight() / 2.0, 0);
         return false;
     }
 
     @Override public ServerPlayer serverPlayer() { return server; }
     @Override public Player player() { return mc.player; }
-    @Override public void message(Component message, boolean actionBar) { (actionBar ? this.actionBar : chat).add(message.getString()); }
+    // The server player keeps the chat and action-bar lines it was told.
+    @Override public void message(Component message, boolean actionBar) {}
 
     @Override
     public void openMenu(AbstractContainerMenu serverMenu, Component title) {
@@ -106,10 +91,7 @@ public final class StandInClient implements ClientLink {
     public void tick() {
         if (ClientLink.ACTIVE[0] != this) return;
         ServerLevel level = server.serverLevel();
-        if (mc.level.dimension() != level.dimension()) {
-            mc.level = new ClientLevel(level.dimension(), level.dimensionType());
-            mirror(level);
-        }
+        if (mc.level.dimension() != level.dimension()) mirror(level);
         mc.level.setGameTime(level.getGameTime());
         follow();
         AbstractContainerMenu menu = mc.player.containerMenu;
@@ -118,7 +100,9 @@ public final class StandInClient implements ClientLink {
         mc.tick();
     }
 
+    // A fresh client level holding the server level's blocks and block entities.
     private void mirror(ServerLevel level) {
+        mc.level = new ClientLevel(level.dimension(), level.dimensionType());
         level.placedBlocks().forEach((pos, state) -> mc.level.setBlock(pos, state, 3));
         for (BlockEntity be : level.blockEntities()) if (be.getUpdatePacket() instanceof ClientboundBlockEntityDataPacket p) blockEntityData(p);
     }

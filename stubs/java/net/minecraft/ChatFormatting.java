@@ -27,9 +27,7 @@ public enum ChatFormatting {
         return null;
     }
 
-    public static String stripFormatting(String s) {
-        return s == null ? null : CODE.matcher(s).replaceAll("");
-    }
+    public static String stripFormatting(String s) { return CODE.matcher(s).replaceAll(""); }
 
     @Override
     public String toString() { return "\u00a7" + code; }

@@ -9,18 +9,14 @@ import com.mojang.brigadier.suggestion.Suggestions;
 import com.mojang.brigadier.suggestion.SuggestionsBuilder;
 import com.mojang.brigadier.tree.CommandNode;
 import com.mojang.brigadier.tree.LiteralCommandNode;
-import com.mojang.brigadier.tree.RootCommandNode;
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 
 public class CommandDispatcher<S> {
     public static final SimpleCommandExceptionType UNKNOWN_COMMAND = new SimpleCommandExceptionType("Unknown or incomplete command");
     public static final SimpleCommandExceptionType UNKNOWN_ARGUMENT = new SimpleCommandExceptionType("Incorrect argument for command");
-    private final RootCommandNode<S> root = new RootCommandNode<>();
-
+    private final CommandNode<S> root = new LiteralCommandNode<>("", null, s -> true); // the nameless top of the tree
 
     public LiteralCommandNode<S> register(LiteralArgumentBuilder<S> command) {
         LiteralCommandNode<S> node = command.build();
@@ -30,58 +26,54 @@ public class CommandDispatcher<S> {
 
     public int execute(String input, S source) throws CommandSyntaxException {
         StringReader reader = new StringReader(input);
-        Map<String, Object> arguments = new LinkedHashMap<>();
+        Map<String, Object> arguments = new HashMap<>();
         CommandNode<S> node = step(root, reader, source, arguments);
         while (reader.canRead()) {
             reader.skip();
-            if (!reader.canRead()) throw UNKNOWN_ARGUMENT.createWithContext(reader);
+            if (!reader.canRead()) throw UNKNOWN_ARGUMENT.create();
             node = step(node, reader, source, arguments);
         }
-        if (node.getCommand() == null) throw UNKNOWN_COMMAND.createWithContext(reader);
+        if (node.getCommand() == null) throw UNKNOWN_COMMAND.create();
         return node.getCommand().run(new CommandContext<>(source, arguments));
     }
 
+    // Completes the last word, after parsing the words before it.
     public CompletableFuture<Suggestions> getCompletionSuggestions(String input, S source) {
         StringReader reader = new StringReader(input);
-        Map<String, Object> arguments = new LinkedHashMap<>();
+        Map<String, Object> arguments = new HashMap<>();
         CommandNode<S> node = root;
-        List<CompletableFuture<Suggestions>> futures = new ArrayList<>();
         try {
-            while (reader.getRemaining().indexOf(' ') >= 0) {
+            while (input.indexOf(' ', reader.getCursor()) >= 0) {
                 node = step(node, reader, source, arguments);
                 reader.skip();
             }
-            CommandContext<S> context = new CommandContext<>(source, arguments);
+            SuggestionsBuilder builder = new SuggestionsBuilder(input, reader.getCursor());
             for (CommandNode<S> child : node.getChildren())
-                if (child.canUse(source))
-                    futures.add(child.listSuggestions(context, new SuggestionsBuilder(input, reader.getCursor())));
+                if (child.canUse(source)) child.listSuggestions(new CommandContext<>(source, arguments), builder).join();
+            return builder.buildFuture();
         } catch (CommandSyntaxException e) {
             return Suggestions.empty();
         }
-        return CompletableFuture.allOf(futures.toArray(CompletableFuture[]::new))
-                .thenApply(v -> Suggestions.merge(futures.stream().map(CompletableFuture::join).toList()));
     }
 
+    // Parses the word at the cursor as one of the node's children; reports the first argument's error.
     private CommandNode<S> step(CommandNode<S> node, StringReader reader, S source, Map<String, Object> arguments) throws CommandSyntaxException {
         int start = reader.getCursor();
         CommandSyntaxException error = null;
         boolean visible = false;
-        for (boolean literals : new boolean[] {true, false}) {
-            for (CommandNode<S> child : node.getChildren()) {
-                if (child instanceof LiteralCommandNode != literals || !child.canUse(source)) continue;
-                visible = true;
-                try {
-                    child.parse(reader, arguments);
-                    if (reader.canRead() && reader.peek() != ' ') throw UNKNOWN_ARGUMENT.createWithContext(reader);
-                    return child;
-                } catch (CommandSyntaxException e) {
-                    reader.setCursor(start);
-                    arguments.remove(child.getName());
-                    if (error == null && !literals) error = e;
-                }
+        for (CommandNode<S> child : node.getChildren()) {
+            if (!child.canUse(source)) continue;
+            visible = true;
+            try {
+                child.parse(reader, arguments);
+                if (reader.canRead() && reader.peek() != ' ') throw UNKNOWN_ARGUMENT.create();
+                return child;
+            } catch (CommandSyntaxException e) {
+                reader.setCursor(start);
+                if (error == null && !(child instanceof LiteralCommandNode)) error = e;
             }
         }
-        if (!visible && node != root) throw UNKNOWN_ARGUMENT.createWithContext(reader);
-        throw error != null ? error : UNKNOWN_COMMAND.createWithContext(reader);
+        if (!visible && node != root) throw UNKNOWN_ARGUMENT.create();
+        throw error != null ? error : UNKNOWN_COMMAND.create();
     }
 }

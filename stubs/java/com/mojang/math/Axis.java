@@ -1,13 +1,10 @@
-// Stand-in for Mojang's Axis: rotations about the x, y and z axes as JOML quaternions.
+// Stand-in for Mojang's Axis: rotations about an axis as JOML quaternions.
 package com.mojang.math;
 
 import org.joml.Quaternionf;
 
-@FunctionalInterface
 public interface Axis {
-    Axis XP = r -> new Quaternionf().rotationX(r);
     Axis YP = r -> new Quaternionf().rotationY(r);
-    Axis ZP = r -> new Quaternionf().rotationZ(r);
 
     Quaternionf rotation(float radians);
 

@@ -12,17 +12,17 @@ import net.minecraft.server.level.ServerPlayer;
 public final class Galaxy {
     private Galaxy() {}
 
-    public static void record(ServerPlayer p, String key, int amount) {
-        CompoundTag d = ForceData.get(p).tag, stats = d.getCompound("stats");
-        stats.putInt(key, stats.getInt(key) + amount);
-        d.put("stats", stats);
-    }
+    public static void record(ServerPlayer p, String key, int amount) { add(p, "stats", key, amount); }
 
     public static void playTable(ServerPlayer p, String game, int stakes) {
-        CompoundTag d = ForceData.get(p).tag, tables = d.getCompound("tables");
-        tables.putInt(game, tables.getInt(game) + 1);
-        d.put("tables", tables);
+        add(p, "tables", game, 1);
         record(p, "credits_wagered", stakes);
+    }
+
+    private static void add(ServerPlayer p, String group, String key, int amount) {
+        CompoundTag d = ForceData.get(p).tag, g = d.getCompound(group);
+        g.putInt(key, g.getInt(key) + amount);
+        d.put(group, g);
     }
 
     public static String era() { return "galactic_civil_war"; }

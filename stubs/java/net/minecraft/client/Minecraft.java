@@ -8,7 +8,9 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -40,14 +42,13 @@ public class Minecraft {
     public ClientLevel level;
     public Options options = new Options();
     public Font font = new Font();
-    public MultiPlayerGameMode gameMode;
+    public MultiPlayerGameMode gameMode = new MultiPlayerGameMode();
     private final SoundManager soundManager = new SoundManager();
     private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher();
-    // Host side: block entity renderers, HUD layers, the last frame's vertices, the mouse.
+    // Host side: block entity renderers, HUD layers, the last frame's vertices.
     public final Map<BlockEntityType<?>, BlockEntityRenderer<?>> blockEntityRenderers = new HashMap<>();
-    public final LayeredDraw hud = new LayeredDraw();
+    public final List<LayeredDraw.Layer> hud = new ArrayList<>();
     public final MultiBufferSource.BufferSource bufferSource = new MultiBufferSource.BufferSource();
-    public int mouseX = -1, mouseY = -1;
 
     public static Minecraft getInstance() { return INSTANCE; }
 
@@ -71,7 +72,7 @@ public class Minecraft {
         g.fill(0, 0, GUI_WIDTH, GUI_HEIGHT / 2, 0xFF7A9CC6);
         g.fill(0, GUI_HEIGHT / 2, GUI_WIDTH, GUI_HEIGHT, 0xFF5D7A3A);
         bufferSource.vertices.clear();
-        for (BlockEntity be : level == null ? java.util.List.<BlockEntity>of() : level.blockEntities()) {
+        if (level != null) for (BlockEntity be : level.blockEntities()) {
             BlockEntityRenderer r = blockEntityRenderers.get(be.getType());
             if (r == null) continue;
             Vec3 at = new Vec3(be.getBlockPos().getX(), be.getBlockPos().getY(), be.getBlockPos().getZ()).subtract(player.getEyePosition());
@@ -79,8 +80,8 @@ public class Minecraft {
             pose.translate(at.x, at.y, at.z);
             r.render(be, 1.0F, pose, bufferSource, 0xF000F0, 0xA0000);
         }
-        hud.render(g, DeltaTracker.ONE);
-        if (screen != null) screen.render(g, mouseX, mouseY, 1.0F);
+        hud.forEach(l -> l.render(g, DeltaTracker.ONE));
+        if (screen != null) screen.render(g, -1, -1, 1.0F);
         return image;
     }
 

@@ -2,31 +2,24 @@
 package net.minecraft.commands;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
-
+import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 
-import org.jetbrains.annotations.Nullable;
-
 public class CommandSourceStack {
+    public static final SimpleCommandExceptionType ERROR_NOT_PLAYER = new SimpleCommandExceptionType("A player is required to run this command here");
     private final MinecraftServer server;
-    @Nullable private final ServerPlayer player;
+    private final ServerPlayer player; // null for the console
     private final int permission;
 
-    public CommandSourceStack(MinecraftServer server, @Nullable ServerPlayer player, int permission) {
-        this.server = server;
-        this.player = player;
-        this.permission = permission;
-    }
+    public CommandSourceStack(MinecraftServer server, ServerPlayer player, int permission) { this.server = server; this.player = player; this.permission = permission; }
 
-    public MinecraftServer getServer() { return server; }
-    @Nullable public ServerPlayer getPlayer() { return player; }
     public boolean hasPermission(int level) { return permission >= level; }
 
     public ServerPlayer getPlayerOrException() throws CommandSyntaxException {
-        if (player == null) throw Commands.ERROR_NOT_PLAYER.create();
+        if (player == null) throw ERROR_NOT_PLAYER.create();
         return player;
     }
 

@@ -9,8 +9,7 @@ import java.util.stream.Stream;
 
 public interface SharedSuggestionProvider {
     static CompletableFuture<Suggestions> suggest(Stream<String> candidates, SuggestionsBuilder builder) {
-        String typed = builder.getRemaining().toLowerCase(Locale.ROOT);
-        candidates.filter(c -> c.toLowerCase(Locale.ROOT).startsWith(typed)).forEach(builder::suggest);
+        candidates.filter(c -> c.toLowerCase(Locale.ROOT).startsWith(builder.getRemainingLowerCase())).forEach(builder::suggest);
         return builder.buildFuture();
     }
 }

@@ -33,10 +33,7 @@ public enum Direction {
         };
     }
 
-    public static Direction fromYRot(double yaw) {
-        return BY_YAW[Mth.floor(yaw / 90.0 + 0.5) & 3];
-    }
+    public static Direction fromYRot(double yaw) { return BY_YAW[Mth.floor(yaw / 90.0 + 0.5) & 3]; }
 
     public String getName() { return name().toLowerCase(Locale.ROOT); }
-
 }

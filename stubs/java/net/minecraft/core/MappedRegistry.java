@@ -2,11 +2,9 @@
 package net.minecraft.core;
 
 import java.util.IdentityHashMap;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
-
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
@@ -22,7 +20,6 @@ public class MappedRegistry<T> implements Registry<T> {
     @Override public T get(ResourceLocation id) { return byId.get(id); }
     @Override public boolean containsKey(ResourceLocation id) { return byId.containsKey(id); }
     @Override public Set<ResourceLocation> keySet() { return byId.keySet(); }
-    @Override public Iterator<T> iterator() { return byId.values().iterator(); }
 
     @Override
     public <V extends T> V add(ResourceLocation id, V value) {

@@ -2,11 +2,10 @@
 package net.minecraft.core;
 
 import java.util.Set;
-
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
-public interface Registry<T> extends Iterable<T> {
+public interface Registry<T> {
     ResourceKey<? extends Registry<T>> key();
     ResourceLocation getKey(T value);
     T get(ResourceLocation id);

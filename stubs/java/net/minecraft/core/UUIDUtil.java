@@ -15,8 +15,6 @@ public final class UUIDUtil {
         b.writeLong(u.getLeastSignificantBits());
     }, b -> new UUID(b.readLong(), b.readLong()));
 
-    private UUIDUtil() {}
-
     public static int[] uuidToIntArray(UUID u) {
         long m = u.getMostSignificantBits(), l = u.getLeastSignificantBits();
         return new int[] {(int) (m >> 32), (int) m, (int) (l >> 32), (int) l};

@@ -30,15 +30,13 @@ public class CompoundTag implements Tag {
     public void putIntArray(String key, int[] v) { put(key, new IntArrayTag(v)); }
     public void putIntArray(String key, List<Integer> v) { putIntArray(key, v.stream().mapToInt(Integer::intValue).toArray()); }
 
-    public Tag get(String key) { return tags.get(key); }
-
     private NumericTag num(String key) { return tags.get(key) instanceof NumericTag n ? n : IntTag.valueOf(0); }
 
+    public Tag get(String key) { return tags.get(key); }
     public byte getByte(String key) { return num(key).getAsByte(); }
     public int getInt(String key) { return num(key).getAsInt(); }
     public long getLong(String key) { return num(key).getAsLong(); }
     public float getFloat(String key) { return num(key).getAsFloat(); }
-    public double getDouble(String key) { return num(key).getAsDouble(); }
     public boolean getBoolean(String key) { return getByte(key) != 0; }
     public String getString(String key) { return tags.get(key) instanceof StringTag s ? s.getAsString() : ""; }
     public int[] getIntArray(String key) { return tags.get(key) instanceof IntArrayTag a ? a.getAsIntArray() : new int[0]; }
@@ -52,15 +50,9 @@ public class CompoundTag implements Tag {
 
     public boolean contains(String key) { return tags.containsKey(key); }
 
-    public boolean contains(String key, int type) {
-        Tag t = tags.get(key);
-        return t != null && t.getId() == type;
-    }
-
     public void remove(String key) { tags.remove(key); }
     public Set<String> getAllKeys() { return tags.keySet(); }
     public boolean isEmpty() { return tags.isEmpty(); }
-    public int size() { return tags.size(); }
 
     @Override
     public byte getId() { return TAG_COMPOUND; }
@@ -71,9 +63,6 @@ public class CompoundTag implements Tag {
         tags.forEach((k, v) -> c.tags.put(k, v.copy()));
         return c;
     }
-
-    @Override
-    public String getAsString() { return toString(); }
 
     @Override
     public void write(DataOutput out) throws IOException {

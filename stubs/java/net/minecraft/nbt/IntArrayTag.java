@@ -11,8 +11,6 @@ public final class IntArrayTag implements Tag {
 
     public IntArrayTag(int[] data) { this.data = data; }
 
-    public static IntArrayTag valueOf(int[] data) { return new IntArrayTag(data); }
-
     public int[] getAsIntArray() { return data; }
 
     @Override
@@ -20,9 +18,6 @@ public final class IntArrayTag implements Tag {
 
     @Override
     public Tag copy() { return new IntArrayTag(data.clone()); }
-
-    @Override
-    public String getAsString() { return toString(); }
 
     @Override
     public void write(DataOutput out) throws IOException {

@@ -14,32 +14,15 @@ public class ListTag extends AbstractList<Tag> implements Tag {
 
     public byte getElementType() { return type; }
 
-    private void accept(Tag t) {
-        if (type != TAG_END && t.getId() != type)
-            throw new UnsupportedOperationException("Trying to add tag of type " + t.getId() + " to list of " + type);
-        type = t.getId();
-    }
-
     @Override
     public Tag get(int i) { return list.get(i); }
 
     @Override
-    public Tag set(int i, Tag t) {
-        if (list.size() == 1) type = t.getId(); else accept(t);
-        return list.set(i, t);
-    }
-
-    @Override
     public void add(int i, Tag t) {
-        accept(t);
+        if (type != TAG_END && t.getId() != type)
+            throw new UnsupportedOperationException("Trying to add tag of type " + t.getId() + " to list of " + type);
+        type = t.getId();
         list.add(i, t);
-    }
-
-    @Override
-    public Tag remove(int i) {
-        Tag t = list.remove(i);
-        if (list.isEmpty()) type = TAG_END;
-        return t;
     }
 
     @Override
@@ -53,8 +36,6 @@ public class ListTag extends AbstractList<Tag> implements Tag {
 
     public float getFloat(int i) { return list.get(i) instanceof NumericTag n ? n.getAsFloat() : 0; }
 
-    public int getInt(int i) { return list.get(i) instanceof NumericTag n ? n.getAsInt() : 0; }
-
     @Override
     public byte getId() { return TAG_LIST; }
 
@@ -62,12 +43,8 @@ public class ListTag extends AbstractList<Tag> implements Tag {
     public ListTag copy() {
         ListTag c = new ListTag();
         for (Tag t : list) c.add(t.copy());
-        c.type = type;
         return c;
     }
-
-    @Override
-    public String getAsString() { return toString(); }
 
     @Override
     public void write(DataOutput out) throws IOException {

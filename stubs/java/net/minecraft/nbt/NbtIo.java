@@ -14,8 +14,6 @@ import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
 public final class NbtIo {
-    private NbtIo() {}
-
     public static void write(CompoundTag tag, DataOutput out) throws IOException {
         out.writeByte(Tag.TAG_COMPOUND);
         out.writeUTF("");
@@ -42,30 +40,30 @@ public final class NbtIo {
     }
 
     private static Tag readPayload(byte type, DataInput in) throws IOException {
-        switch (type) {
-            case Tag.TAG_BYTE: return ByteTag.valueOf(in.readByte());
-            case Tag.TAG_INT: return IntTag.valueOf(in.readInt());
-            case Tag.TAG_LONG: return LongTag.valueOf(in.readLong());
-            case Tag.TAG_FLOAT: return FloatTag.valueOf(in.readFloat());
-            case Tag.TAG_DOUBLE: return DoubleTag.valueOf(in.readDouble());
-            case Tag.TAG_STRING: return StringTag.valueOf(in.readUTF());
-            case Tag.TAG_INT_ARRAY: {
+        return switch (type) {
+            case Tag.TAG_BYTE -> ByteTag.valueOf(in.readByte());
+            case Tag.TAG_INT -> IntTag.valueOf(in.readInt());
+            case Tag.TAG_LONG -> LongTag.valueOf(in.readLong());
+            case Tag.TAG_FLOAT -> FloatTag.valueOf(in.readFloat());
+            case Tag.TAG_DOUBLE -> DoubleTag.valueOf(in.readDouble());
+            case Tag.TAG_STRING -> StringTag.valueOf(in.readUTF());
+            case Tag.TAG_INT_ARRAY -> {
                 int[] a = new int[in.readInt()];
                 for (int i = 0; i < a.length; i++) a[i] = in.readInt();
-                return new IntArrayTag(a);
+                yield new IntArrayTag(a);
             }
-            case Tag.TAG_LIST: {
+            case Tag.TAG_LIST -> {
                 byte element = in.readByte();
                 ListTag list = new ListTag();
                 for (int i = in.readInt(); i > 0; i--) list.add(readPayload(element, in));
-                return list;
+                yield list;
             }
-            case Tag.TAG_COMPOUND: {
+            case Tag.TAG_COMPOUND -> {
                 CompoundTag c = new CompoundTag();
                 for (byte t; (t = in.readByte()) != Tag.TAG_END; ) c.put(in.readUTF(), readPayload(t, in));
-                return c;
+                yield c;
             }
-            default: throw new IOException("Unsupported tag type " + type);
-        }
+            default -> throw new IOException("Unsupported tag type " + type);
+        };
     }
 }

@@ -4,16 +4,10 @@ package net.minecraft.nbt;
 import java.io.DataOutput;
 import java.io.IOException;
 
-public final class StringTag implements Tag {
-    private final String value;
-
-    private StringTag(String value) { this.value = value; }
-
+public record StringTag(String getAsString) implements Tag {
     public static StringTag valueOf(String value) { return new StringTag(value); }
 
-    static String quote(String s) {
-        return '"' + s.replace("\\", "\\\\").replace("\"", "\\\"") + '"';
-    }
+    static String quote(String s) { return '"' + s.replace("\\", "\\\\").replace("\"", "\\\"") + '"'; }
 
     @Override
     public byte getId() { return TAG_STRING; }
@@ -22,17 +16,8 @@ public final class StringTag implements Tag {
     public Tag copy() { return this; }
 
     @Override
-    public String getAsString() { return value; }
+    public void write(DataOutput out) throws IOException { out.writeUTF(getAsString); }
 
     @Override
-    public void write(DataOutput out) throws IOException { out.writeUTF(value); }
-
-    @Override
-    public boolean equals(Object o) { return o instanceof StringTag s && s.value.equals(value); }
-
-    @Override
-    public int hashCode() { return value.hashCode(); }
-
-    @Override
-    public String toString() { return quote(value); }
+    public String toString() { return quote(getAsString); }
 }

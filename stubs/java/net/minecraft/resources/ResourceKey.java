@@ -3,7 +3,6 @@ package net.minecraft.resources;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-
 import net.minecraft.core.Registry;
 
 public final class ResourceKey<T> {
@@ -15,19 +14,20 @@ public final class ResourceKey<T> {
         this.location = location;
     }
 
-    @SuppressWarnings("unchecked")
     public static <T> ResourceKey<T> create(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) {
-        return (ResourceKey<T>) INTERNED.computeIfAbsent(registry.location + "/" + location, k -> new ResourceKey<>(registry.location, location));
+        return intern(registry.location, location);
+    }
+
+    public static <T> ResourceKey<Registry<T>> createRegistryKey(ResourceLocation location) {
+        return intern(ResourceLocation.withDefaultNamespace("root"), location);
     }
 
     @SuppressWarnings("unchecked")
-    public static <T> ResourceKey<Registry<T>> createRegistryKey(ResourceLocation location) {
-        ResourceLocation root = ResourceLocation.withDefaultNamespace("root");
-        return (ResourceKey<Registry<T>>) INTERNED.computeIfAbsent(root + "/" + location, k -> new ResourceKey<>(root, location));
+    private static <T> ResourceKey<T> intern(ResourceLocation registry, ResourceLocation location) {
+        return (ResourceKey<T>) INTERNED.computeIfAbsent(registry + "/" + location, k -> new ResourceKey<>(registry, location));
     }
 
     public ResourceLocation location() { return location; }
-    public ResourceLocation registry() { return registry; }
 
     @Override public String toString() { return "ResourceKey[" + registry + " / " + location + "]"; }
 }

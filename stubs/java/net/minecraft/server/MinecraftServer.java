@@ -35,7 +35,7 @@ public class MinecraftServer {
     public MinecraftServer(Path worldFolder, Map<ResourceKey<Level>, DimensionType> dimensions) {
         this.worldFolder = worldFolder;
         dimensions.forEach((key, type) -> levels.put(key, new ServerLevel(this, key, type,
-                worldFolder.resolve("dimensions").resolve(key.location().getNamespace()).resolve(key.location().getPath()))));
+                worldFolder.resolve("dimensions/" + key.location().getNamespace() + "/" + key.location().getPath()))));
         playerList = new PlayerList(this, worldFolder.resolve("playerdata"));
         try {
             for (ServerLevel l : levels.values()) l.load();
@@ -59,17 +59,12 @@ public class MinecraftServer {
         for (ServerPlayer p : playerList.getPlayers()) if (p.client != null) p.client.tick();
     }
 
-    public void saveEverything() {
+    public void stopServer() {
         try {
-            playerList.saveAll();
             for (ServerLevel l : levels.values()) l.save();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-    }
-
-    public void stopServer() {
-        saveEverything();
         for (ServerPlayer p : new ArrayList<>(playerList.getPlayers())) playerList.remove(p);
     }
 }

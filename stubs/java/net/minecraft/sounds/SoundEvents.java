@@ -7,8 +7,6 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 
 public final class SoundEvents {
-    private SoundEvents() {}
-
     public static final SoundEvent BOOK_PAGE_TURN = register("item.book.page_turn");
     public static final SoundEvent VILLAGER_HURT = register("entity.villager.hurt");
     public static final SoundEvent VILLAGER_YES = register("entity.villager.yes");

@@ -1,4 +1,4 @@
 // Stand-in for Minecraft's SoundSource: the mixer channel of a sound.
 package net.minecraft.sounds;
 
-public enum SoundSource { MASTER, BLOCKS, NEUTRAL, PLAYERS }
+public enum SoundSource { BLOCKS, NEUTRAL, PLAYERS }

@@ -7,18 +7,12 @@ public interface RandomSource {
     static RandomSource create() { return create(new Random().nextLong()); }
 
     static RandomSource create(long seed) {
-        Random r = new Random(seed);
-        return new RandomSource() {
-            public int nextInt() { return r.nextInt(); }
-            public int nextInt(int bound) { return r.nextInt(bound); }
-            public boolean nextBoolean() { return r.nextBoolean(); }
-            public float nextFloat() { return r.nextFloat(); }
-            public double nextDouble() { return r.nextDouble(); }
-            public long nextLong() { return r.nextLong(); }
-        };
+        class Seeded extends Random implements RandomSource {
+            Seeded() { super(seed); }
+        }
+        return new Seeded();
     }
 
-    int nextInt();
     int nextInt(int bound);
     boolean nextBoolean();
     float nextFloat();

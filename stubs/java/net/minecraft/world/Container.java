@@ -8,19 +8,7 @@ public interface Container {
     int getContainerSize();
     ItemStack getItem(int slot);
     void setItem(int slot, ItemStack stack);
-
-    default ItemStack removeItem(int slot, int count) {
-        ItemStack s = getItem(slot);
-        if (s.isEmpty()) return ItemStack.EMPTY;
-        ItemStack taken = s.copyWithCount(Math.min(count, s.getCount()));
-        s.shrink(taken.getCount());
-        if (s.isEmpty()) setItem(slot, ItemStack.EMPTY);
-        setChanged();
-        return taken;
-    }
-
     default void setChanged() {}
     default boolean stillValid(Player player) { return true; }
     default boolean canPlaceItem(int slot, ItemStack stack) { return true; }
-    default int getMaxStackSize() { return 99; }
 }

@@ -13,21 +13,20 @@ public final class ContainerHelper {
 
     public static CompoundTag saveAllItems(CompoundTag tag, NonNullList<ItemStack> items, HolderLookup.Provider provider) {
         ListTag list = new ListTag();
-        for (int i = 0; i < items.size(); i++) {
-            if (items.get(i).isEmpty()) continue;
-            CompoundTag t = items.get(i).save(provider);
-            t.putByte("Slot", (byte) i);
-            list.add(t);
-        }
+        for (int i = 0; i < items.size(); i++)
+            if (!items.get(i).isEmpty()) {
+                CompoundTag t = items.get(i).save(provider);
+                t.putByte("Slot", (byte) i);
+                list.add(t);
+            }
         tag.put("Items", list);
         return tag;
     }
 
     public static void loadAllItems(CompoundTag tag, NonNullList<ItemStack> items, HolderLookup.Provider provider) {
         for (Tag t : tag.getList("Items", Tag.TAG_COMPOUND)) {
-            CompoundTag c = (CompoundTag) t;
-            int slot = c.getByte("Slot") & 255;
-            if (slot < items.size()) items.set(slot, ItemStack.parseOptional(provider, c));
+            int slot = ((CompoundTag) t).getByte("Slot") & 255;
+            if (slot < items.size()) items.set(slot, ItemStack.parseOptional(provider, (CompoundTag) t));
         }
     }
 }

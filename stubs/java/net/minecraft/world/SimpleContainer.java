@@ -18,6 +18,4 @@ public class SimpleContainer implements Container {
         items.set(slot, stack);
         setChanged();
     }
-
-    @Override public void setChanged() {}
 }

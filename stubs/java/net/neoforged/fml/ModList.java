@@ -7,7 +7,7 @@ public final class ModList {
     private static ModList instance;
     private final Set<String> ids;
 
-    public ModList(Set<String> ids) { this.ids = Set.copyOf(ids); }
+    public ModList(Set<String> ids) { this.ids = ids; }
 
     public static void set(ModList list) { instance = list; }
     public static ModList get() { return instance; }

@@ -6,10 +6,10 @@ import org.joml.Vector3f;
 public interface VertexConsumer {
     VertexConsumer addVertex(float x, float y, float z);
     VertexConsumer setColor(int r, int g, int b, int a);
-    VertexConsumer setUv(float u, float v);
-    VertexConsumer setUv1(int u, int v);
-    VertexConsumer setUv2(int u, int v);
-    VertexConsumer setNormal(float x, float y, float z);
+    default VertexConsumer setUv(float u, float v) { return this; }
+    default VertexConsumer setUv1(int u, int v) { return this; }
+    default VertexConsumer setUv2(int u, int v) { return this; }
+    default VertexConsumer setNormal(float x, float y, float z) { return this; }
 
     default VertexConsumer addVertex(PoseStack.Pose pose, float x, float y, float z) {
         Vector3f v = pose.pose().transformPosition(x, y, z, new Vector3f());

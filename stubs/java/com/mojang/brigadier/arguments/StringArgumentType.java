@@ -9,12 +9,8 @@ public class StringArgumentType implements ArgumentType<String> {
 
     public static StringArgumentType word() { return new StringArgumentType(); }
 
-    public static String getString(CommandContext<?> context, String name) {
-        return context.getArgument(name, String.class);
-    }
+    public static String getString(CommandContext<?> context, String name) { return context.getArgument(name, String.class); }
 
     @Override
-    public String parse(StringReader reader) {
-        return reader.readUnquotedString();
-    }
+    public String parse(StringReader reader) { return reader.readUnquotedString(); }
 }

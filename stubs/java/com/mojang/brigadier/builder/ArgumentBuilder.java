@@ -7,28 +7,17 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
+@SuppressWarnings("unchecked")
 public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
-    protected final List<CommandNode<S>> arguments = new ArrayList<>();
+    private final List<CommandNode<S>> arguments = new ArrayList<>();
     protected Command<S> command;
     protected Predicate<S> requirement = s -> true;
 
-    protected abstract T getThis();
     public abstract CommandNode<S> build();
 
-    public T then(ArgumentBuilder<S, ?> argument) {
-        arguments.add(argument.build());
-        return getThis();
-    }
-
-    public T executes(Command<S> command) {
-        this.command = command;
-        return getThis();
-    }
-
-    public T requires(Predicate<S> requirement) {
-        this.requirement = requirement;
-        return getThis();
-    }
+    public T then(ArgumentBuilder<S, ?> argument) { arguments.add(argument.build()); return (T) this; }
+    public T executes(Command<S> command) { this.command = command; return (T) this; }
+    public T requires(Predicate<S> requirement) { this.requirement = requirement; return (T) this; }
 
     protected <N extends CommandNode<S>> N withChildren(N node) {
         arguments.forEach(node::addChild);

@@ -1,16 +1,10 @@
 // Stand-in for brigadier's SimpleCommandExceptionType: a failure with a fixed message.
 package com.mojang.brigadier.exceptions;
 
-import com.mojang.brigadier.StringReader;
-
 public class SimpleCommandExceptionType {
     private final String message;
 
     public SimpleCommandExceptionType(String message) { this.message = message; }
 
-    public CommandSyntaxException create() { return new CommandSyntaxException(message, null, -1); }
-
-    public CommandSyntaxException createWithContext(StringReader reader) {
-        return new CommandSyntaxException(message, reader.getString(), reader.getCursor());
-    }
+    public CommandSyntaxException create() { return new CommandSyntaxException(message); }
 }

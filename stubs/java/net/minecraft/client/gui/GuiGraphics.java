@@ -36,9 +36,7 @@ public class GuiGraphics {
         g.fillRect(Math.min(x1, x2) + dx(), Math.min(y1, y2) + dy(), Math.abs(x2 - x1), Math.abs(y2 - y1));
     }
 
-    public int drawString(Font font, Component text, int x, int y, int color, boolean shadow) {
-        return drawString(font, text.getString(), x, y, color, shadow);
-    }
+    public int drawString(Font font, Component text, int x, int y, int color, boolean shadow) { return drawString(font, text.getString(), x, y, color, shadow); }
 
     public int drawString(Font font, String text, int x, int y, int color, boolean shadow) {
         if ((color & 0xFC000000) == 0) color |= 0xFF000000;
@@ -46,9 +44,7 @@ public class GuiGraphics {
         return paint(font, text, x, y, color, false);
     }
 
-    public void drawCenteredString(Font font, String text, int x, int y, int color) {
-        drawString(font, text, x - font.width(text) / 2, y, color, true);
-    }
+    public void drawCenteredString(Font font, String text, int x, int y, int color) { drawString(font, text, x - font.width(text) / 2, y, color, true); }
 
     public void renderTooltip(Font font, Component text, int mx, int my) {
         String s = text.getString();
@@ -65,19 +61,13 @@ public class GuiGraphics {
         for (int i = 0; i <= text.length(); i++) {
             if (i < text.length() && text.charAt(i) != '\u00a7') continue;
             String run = text.substring(start, i);
-            if (!run.isEmpty()) {
-                g.setColor(new Color(shadow ? color & 0xFF000000 | (color & 0xFCFCFC) >> 2 : color, true));
-                g.drawString(run, cx, y + dy() + 7);
-                cx += font.advance(run);
-            }
-            if (i + 1 < text.length()) {
-                char c = Character.toLowerCase(text.charAt(i + 1));
-                ChatFormatting f = ChatFormatting.getByCode(c);
-                if (f != null && f.getColor() != null) color = base & 0xFF000000 | f.getColor();
-                else if (f == ChatFormatting.RESET) color = base;
-            }
-            start = i + 2;
-            i++;
+            g.setColor(new Color(shadow ? color & 0xFF000000 | (color & 0xFCFCFC) >> 2 : color, true));
+            g.drawString(run, cx, y + dy() + 7);
+            cx += font.advance(run);
+            ChatFormatting f = i + 1 < text.length() ? ChatFormatting.getByCode(text.charAt(++i)) : null;
+            if (f != null && f.getColor() != null) color = base & 0xFF000000 | f.getColor();
+            else if (f == ChatFormatting.RESET) color = base;
+            start = i + 1;
         }
         return Math.round(cx) - dx();
     }

@@ -12,11 +12,4 @@ public class LocalPlayer extends Player {
     public LocalPlayer(ClientLevel level, GameProfile profile) { super(level, profile); }
 
     @Override public boolean isCreative() { return ClientLink.ACTIVE[0].serverPlayer().isCreative(); }
-
-    // Closing on the client closes the server's menu too, as the close packet would.
-    @Override
-    public void closeContainer() {
-        super.closeContainer();
-        if (ClientLink.ACTIVE[0].serverPlayer().containerMenu != null) ClientLink.ACTIVE[0].serverPlayer().closeContainer();
-    }
 }

@@ -9,9 +9,6 @@ public final class DataComponentMap {
 
     private DataComponentMap(Map<DataComponentType<?>, Object> values) { this.values = values; }
 
-    @SuppressWarnings("unchecked")
-    public <T> T get(DataComponentType<? extends T> type) { return (T) values.get(type); }
-
     public Map<DataComponentType<?>, Object> asMap() { return values; }
 
     public static Builder builder() { return new Builder(); }

@@ -2,7 +2,6 @@
 package net.minecraft.core.component;
 
 import com.mojang.serialization.Codec;
-
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.IntTag;
@@ -11,8 +10,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 
 public final class DataComponents {
-    private DataComponents() {}
-
     public static final DataComponentType<Component> CUSTOM_NAME = register("custom_name",
             Codec.of(c -> StringTag.valueOf(c.getString()), t -> Component.literal(t.getAsString())));
     public static final DataComponentType<Integer> DAMAGE = register("damage",

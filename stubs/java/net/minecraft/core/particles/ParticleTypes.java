@@ -6,8 +6,6 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 
 public final class ParticleTypes {
-    private ParticleTypes() {}
-
     public static final SimpleParticleType CLOUD = register("cloud", new SimpleParticleType());
     public static final SimpleParticleType SNOWFLAKE = register("snowflake", new SimpleParticleType());
     public static final SimpleParticleType SMALL_FLAME = register("small_flame", new SimpleParticleType());

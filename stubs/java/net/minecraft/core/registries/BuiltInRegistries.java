@@ -3,7 +3,6 @@ package net.minecraft.core.registries;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-
 import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.Registry;
 import net.minecraft.core.component.DataComponentType;
@@ -22,8 +21,6 @@ import net.neoforged.neoforge.attachment.AttachmentType;
 import net.neoforged.neoforge.registries.NeoForgeRegistries;
 
 public final class BuiltInRegistries {
-    private BuiltInRegistries() {}
-
     // In the order the host fires their registration events: blocks before items and block entity types.
     public static final Map<ResourceKey<?>, Registry<?>> ALL = new LinkedHashMap<>();
 

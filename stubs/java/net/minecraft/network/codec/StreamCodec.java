@@ -30,10 +30,7 @@ public interface StreamCodec<B, V> {
         return of((b, v) -> {
             c1.encode(b, g1.apply(v));
             c2.encode(b, g2.apply(v));
-        }, b -> {
-            T1 t1 = c1.decode(b);
-            return ctor.apply(t1, c2.decode(b));
-        });
+        }, b -> ctor.apply(c1.decode(b), c2.decode(b)));
     }
 
     static <B, C, T1, T2, T3> StreamCodec<B, C> composite(StreamCodec<? super B, T1> c1, Function<C, T1> g1,
@@ -43,10 +40,6 @@ public interface StreamCodec<B, V> {
             c1.encode(b, g1.apply(v));
             c2.encode(b, g2.apply(v));
             c3.encode(b, g3.apply(v));
-        }, b -> {
-            T1 t1 = c1.decode(b);
-            T2 t2 = c2.decode(b);
-            return ctor.apply(t1, t2, c3.decode(b));
-        });
+        }, b -> ctor.apply(c1.decode(b), c2.decode(b), c3.decode(b)));
     }
 }

@@ -1,6 +1,4 @@
-// Stand-in for Minecraft's EntityDataSerializer: how a synced entity value is copied.
+// Stand-in for Minecraft's EntityDataSerializer: the kind of value a synced entity value holds.
 package net.minecraft.network.syncher;
 
-public interface EntityDataSerializer<T> {
-    default T copy(T value) { return value; }
-}
+public interface EntityDataSerializer<T> {}

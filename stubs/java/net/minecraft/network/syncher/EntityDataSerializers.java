@@ -2,7 +2,5 @@
 package net.minecraft.network.syncher;
 
 public final class EntityDataSerializers {
-    private EntityDataSerializers() {}
-
     public static final EntityDataSerializer<Integer> INT = new EntityDataSerializer<>() {};
 }

@@ -14,7 +14,7 @@ public class SynchedEntityData {
         int id = 0;
         for (Class<?> c = owner; c != null; c = c.getSuperclass()) id += NEXT_ID.getOrDefault(c, 0);
         NEXT_ID.merge(owner, 1, Integer::sum);
-        return new EntityDataAccessor<>(id, serializer);
+        return new EntityDataAccessor<>(id);
     }
 
     @SuppressWarnings("unchecked")
@@ -25,7 +25,7 @@ public class SynchedEntityData {
 
     public <T> void set(EntityDataAccessor<T> key, T value) {
         get(key);
-        values.put(key.id(), key.serializer().copy(value));
+        values.put(key.id(), value);
     }
 
     public static class Builder {

@@ -1,12 +1,15 @@
 // Stand-in for Minecraft's ServerLevel: ticks block entities and entities, keeps sounds and particles, saves to its folder.
 package net.minecraft.server.level;
 
+import host.ClientLink;
+
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import java.util.function.Consumer;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.HolderLookup;
@@ -52,7 +55,7 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         super(dimension, type, false);
         this.server = server;
         this.folder = folder;
-        this.dataStorage = new DimensionDataStorage(folder.resolve("data"));
+        dataStorage = new DimensionDataStorage(folder.resolve("data"));
     }
 
     @Override public MinecraftServer getServer() { return server; }
@@ -65,13 +68,6 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         return null;
     }
 
-    public List<ServerPlayer> players() {
-        List<ServerPlayer> out = new ArrayList<>();
-        for (Entity e : entities) if (e instanceof ServerPlayer p) out.add(p);
-        return out;
-    }
-
-    public void addPlayer(ServerPlayer p) { addFreshEntity(p); }
     public void removePlayer(ServerPlayer p) { entities.remove(p); }
 
     @Override
@@ -89,16 +85,18 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         if (list.size() > 200) list.remove(0);
     }
 
-    @Override
-    protected void blockChanged(BlockPos pos, BlockState old, BlockState state) {
-        for (ServerPlayer p : players()) if (p.client != null) p.client.blockChanged(pos, state);
+    // Sends to the clients joined as this level's players.
+    private void toClients(Consumer<ClientLink> send) {
+        for (Entity e : entities) if (e instanceof ServerPlayer p && p.client != null) send.accept(p.client);
     }
+
+    @Override
+    protected void blockChanged(BlockPos pos, BlockState old, BlockState state) { toClients(c -> c.blockChanged(pos, state)); }
 
     @Override
     public void sendBlockUpdated(BlockPos pos, BlockState old, BlockState state, int flags) {
         BlockEntity be = getBlockEntity(pos);
-        if (be != null && be.getUpdatePacket() instanceof ClientboundBlockEntityDataPacket packet)
-            for (ServerPlayer p : players()) if (p.client != null) p.client.blockEntityData(packet);
+        if (be != null && be.getUpdatePacket() instanceof ClientboundBlockEntityDataPacket packet) toClients(c -> c.blockEntityData(packet));
     }
 
     public void destroyBlock(BlockPos pos, boolean drop) {
@@ -107,7 +105,7 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         if (drop && getClass().getClassLoader().getResource("data/" + id.getNamespace() + "/loot_table/blocks/" + id.getPath() + ".json") != null) {
             ItemStack stack = new ItemStack(state.getBlock());
             BlockEntity be = getBlockEntity(pos);
-            if (be != null) be.collectComponents().asMap().forEach((t, v) -> stack.getComponents().put(t, v));
+            if (be != null) stack.getComponents().putAll(be.collectComponents().asMap());
             addFreshEntity(new ItemEntity(this, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, stack));
         }
         removeBlock(pos, false);
@@ -126,6 +124,7 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         entities.removeIf(e -> e.isRemoved() && !(e instanceof ServerPlayer));
     }
 
+    @SuppressWarnings({"unchecked", "rawtypes"})
     public void save() throws IOException {
         CompoundTag t = new CompoundTag();
         t.putLong("Time", gameTime);
@@ -136,7 +135,7 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
             b.putLong("Pos", pos.asLong());
             b.putString("Name", BuiltInRegistries.BLOCK.getKey(state.getBlock()).toString());
             CompoundTag props = new CompoundTag();
-            state.getValues().forEach((p, v) -> props.putString(p.getName(), name(p, v)));
+            state.getValues().forEach((p, v) -> props.putString(p.getName(), ((Property) p).getName(v)));
             b.put("Properties", props);
             placed.add(b);
         });
@@ -147,16 +146,13 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         ListTag ents = new ListTag();
         for (Entity e : entities) {
             CompoundTag et = new CompoundTag();
-            if (!(e instanceof Player) && e.save(et)) ents.add(et);
+            if (e.save(et)) ents.add(et);
         }
         t.put("Entities", ents);
         Files.createDirectories(folder);
         NbtIo.writeCompressed(t, folder.resolve("level.dat"));
         dataStorage.save();
     }
-
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private static String name(Property p, Comparable v) { return p.getName(v); }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void load() throws IOException {

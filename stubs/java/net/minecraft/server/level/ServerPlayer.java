@@ -27,9 +27,7 @@ public class ServerPlayer extends Player {
     // Chat lines and action-bar lines this player was sent, oldest first.
     public final List<String> chat = new ArrayList<>(), actionBar = new ArrayList<>();
     @Nullable public ClientLink client;
-    private int permissionLevel;
-    private boolean creative;
-    private int containerCounter;
+    private int permissionLevel, containerCounter;
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile) {
         super(level, profile);
@@ -41,23 +39,14 @@ public class ServerPlayer extends Player {
     public ServerLevel serverLevel() { return (ServerLevel) level(); }
 
     public void setPermissionLevel(int level) { permissionLevel = level; }
-    public void setCreative(boolean creative) { this.creative = creative; }
-    @Override public boolean isCreative() { return creative; }
+    @Override public boolean isCreative() { return false; }
 
-    @Override
-    public void sendSystemMessage(Component message) {
-        chat.add(message.getString());
-        if (client != null) client.message(message, false);
-    }
+    @Override public void sendSystemMessage(Component message) { displayClientMessage(message, false); }
 
     @Override
     public void displayClientMessage(Component message, boolean actionBar) {
-        if (!actionBar) {
-            sendSystemMessage(message);
-            return;
-        }
-        this.actionBar.add(message.getString());
-        if (client != null) client.message(message, true);
+        (actionBar ? this.actionBar : chat).add(message.getString());
+        if (client != null) client.message(message, actionBar);
     }
 
     @Override
@@ -88,15 +77,15 @@ public class ServerPlayer extends Player {
         moveTo(x, y, z, yRot, xRot);
         if (from == to) return;
         from.removePlayer(this);
-        setLevel(to);
-        to.addPlayer(this);
+        to.addFreshEntity(this);
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(this, from.dimension(), to.dimension()));
     }
 
     @Override
     public void tick() {
         super.tick();
-        if (containerMenu != null && !containerMenu.stillValid(this)) closeContainer();
-        else if (containerMenu != null) containerMenu.broadcastChanges();
+        if (containerMenu == null) return;
+        if (!containerMenu.stillValid(this)) closeContainer();
+        else containerMenu.broadcastChanges();
     }
 }

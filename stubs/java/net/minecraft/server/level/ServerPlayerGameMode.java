@@ -26,8 +26,7 @@ public class ServerPlayerGameMode {
 
     public InteractionResult useItemOn(ServerPlayer p, Level level, ItemStack stack, InteractionHand hand, BlockHitResult hit) {
         BlockState state = level.getBlockState(hit.getBlockPos());
-        boolean skipBlock = p.isShiftKeyDown() && !(p.getMainHandItem().isEmpty() && p.getOffhandItem().isEmpty());
-        if (!skipBlock) {
+        if (!p.isShiftKeyDown() || p.getMainHandItem().isEmpty() && p.getOffhandItem().isEmpty()) {
             ItemInteractionResult r = state.useItemOn(stack, level, p, hand, hit);
             if (r.consumesAction()) return InteractionResult.CONSUME;
             if (r == ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION && hand == InteractionHand.MAIN_HAND) {

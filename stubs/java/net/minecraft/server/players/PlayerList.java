@@ -10,14 +10,14 @@ import java.util.List;
 import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtIo;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.core.registries.Registries;
-import net.minecraft.resources.ResourceLocation;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -42,39 +42,28 @@ public class PlayerList {
     public void placeNewPlayer(ServerPlayer p) {
         Path file = folder.resolve(p.getUUID() + ".dat");
         ServerLevel level = server.overworld();
+        BlockPos spawn = level.getSharedSpawnPos();
+        p.moveTo(spawn.getX() + 0.5, spawn.getY(), spawn.getZ() + 0.5, 0, 0);
         if (Files.exists(file)) {
             try {
                 CompoundTag t = NbtIo.readCompressed(file);
                 ServerLevel saved = server.getLevel(ResourceKey.create(Registries.DIMENSION, ResourceLocation.parse(t.getString("Dimension"))));
                 if (saved != null) level = saved;
-                p.setLevel(level);
                 p.load(t);
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
-        } else {
-            BlockPos spawn = level.getSharedSpawnPos();
-            p.setLevel(level);
-            p.moveTo(spawn.getX() + 0.5, spawn.getY(), spawn.getZ() + 0.5, 0, 0);
         }
         players.add(p);
-        level.addPlayer(p);
-    }
-
-    public void save(ServerPlayer p) throws IOException {
-        CompoundTag t = p.saveWithoutId(new CompoundTag());
-        t.putString("Dimension", p.level().dimension().location().toString());
-        Files.createDirectories(folder);
-        NbtIo.writeCompressed(t, folder.resolve(p.getUUID() + ".dat"));
-    }
-
-    public void saveAll() throws IOException {
-        for (ServerPlayer p : players) save(p);
+        level.addFreshEntity(p);
     }
 
     public void remove(ServerPlayer p) {
+        CompoundTag t = p.saveWithoutId(new CompoundTag());
+        t.putString("Dimension", p.level().dimension().location().toString());
         try {
-            save(p);
+            Files.createDirectories(folder);
+            NbtIo.writeCompressed(t, folder.resolve(p.getUUID() + ".dat"));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

@@ -7,6 +7,5 @@ public final class DamageSources {
     public static final DamageSources INSTANCE = new DamageSources();
 
     public DamageSource playerAttack(Player p) { return new DamageSource("player", p); }
-    public DamageSource generic() { return new DamageSource("generic", null); }
     public DamageSource genericKill() { return new DamageSource("genericKill", null); }
 }

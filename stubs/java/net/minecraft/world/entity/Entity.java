@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's Entity: position, rotation, box, id, name, persistent data and attachments, saved and loaded.
 package net.minecraft.world.entity;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -19,6 +20,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -29,11 +31,10 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.attachment.AttachmentType;
-import net.neoforged.neoforge.attachment.IAttachmentHolder;
 import net.neoforged.neoforge.common.util.INBTSerializable;
 import net.neoforged.neoforge.registries.NeoForgeRegistries;
 
-public abstract class Entity implements IAttachmentHolder {
+public abstract class Entity {
     private final EntityType<?> type;
     private Level level;
     protected final SynchedEntityData entityData;
@@ -41,12 +42,11 @@ public abstract class Entity implements IAttachmentHolder {
     public int tickCount;
     private double x, y, z;
     private float yRot, xRot;
-    public float yRotO, xRotO;
+    public float yRotO;
     private UUID uuid = UUID.randomUUID();
     private Component customName;
     private boolean customNameVisible, shiftKeyDown, removed;
-    private int ticksFrozen;
-    private CompoundTag persistentData;
+    private CompoundTag persistentData = new CompoundTag();
     private final Map<AttachmentType<?>, Object> attachments = new HashMap<>();
 
     public Entity(EntityType<?> type, Level level) {
@@ -57,7 +57,7 @@ public abstract class Entity implements IAttachmentHolder {
         entityData = b.build();
     }
 
-    protected abstract void defineSynchedData(SynchedEntityData.Builder builder);
+    protected void defineSynchedData(SynchedEntityData.Builder builder) {}
     protected abstract void readAdditionalSaveData(CompoundTag tag);
     protected abstract void addAdditionalSaveData(CompoundTag tag);
 
@@ -75,10 +75,8 @@ public abstract class Entity implements IAttachmentHolder {
 
     public void moveTo(double x, double y, double z, float yRot, float xRot) {
         setPos(x, y, z);
-        setYRot(yRot);
-        setXRot(xRot);
-        yRotO = yRot;
-        xRotO = xRot;
+        yRotO = this.yRot = yRot;
+        this.xRot = xRot;
     }
 
     public float getYRot() { return yRot; }
@@ -89,8 +87,7 @@ public abstract class Entity implements IAttachmentHolder {
 
     public float getBbWidth() { return type.getWidth(); }
     public float getBbHeight() { return type.getHeight(); }
-    public float getEyeHeight() { return getBbHeight() * 0.85f; }
-    public Vec3 getEyePosition() { return new Vec3(x, y + getEyeHeight(), z); }
+    public Vec3 getEyePosition() { return new Vec3(x, y + getBbHeight() * 0.85f, z); }
     public Vec3 getViewVector(float partialTick) { return Vec3.directionFromRotation(xRot, yRot); }
 
     public AABB getBoundingBox() {
@@ -99,7 +96,6 @@ public abstract class Entity implements IAttachmentHolder {
     }
 
     public double distanceToSqr(Vec3 v) { return position().distanceToSqr(v); }
-    public double distanceToSqr(Entity e) { return distanceToSqr(e.position()); }
 
     public UUID getUUID() { return uuid; }
     public void setUUID(UUID uuid) { this.uuid = uuid; }
@@ -112,7 +108,7 @@ public abstract class Entity implements IAttachmentHolder {
 
     public boolean isShiftKeyDown() { return shiftKeyDown; }
     public void setShiftKeyDown(boolean v) { shiftKeyDown = v; }
-    public void setTicksFrozen(int t) { ticksFrozen = t; }
+    public void setTicksFrozen(int t) {}
     public void stopRiding() {}
     public void ejectPassengers() {}
 
@@ -128,35 +124,23 @@ public abstract class Entity implements IAttachmentHolder {
     public InteractionResult interact(Player player, InteractionHand hand) { return InteractionResult.PASS; }
     public void sendSystemMessage(Component message) {}
 
-    public void playSound(SoundEvent sound, float volume, float pitch) {
-        level.playSound(null, x, y, z, sound, net.minecraft.sounds.SoundSource.NEUTRAL, volume, pitch);
-    }
+    public void playSound(SoundEvent sound, float volume, float pitch) { level.playSound(null, x, y, z, sound, SoundSource.NEUTRAL, volume, pitch); }
 
-    public CompoundTag getPersistentData() {
-        if (persistentData == null) persistentData = new CompoundTag();
-        return persistentData;
-    }
+    public CompoundTag getPersistentData() { return persistentData; }
 
-    @Override
     @SuppressWarnings("unchecked")
-    public <T> T getData(Supplier<AttachmentType<T>> type) {
-        return (T) attachments.computeIfAbsent(type.get(), t -> t.create());
-    }
+    public <T> T getData(Supplier<AttachmentType<T>> type) { return (T) attachments.computeIfAbsent(type.get(), AttachmentType::create); }
 
-    @Override
     @SuppressWarnings("unchecked")
     public <T> T setData(Supplier<AttachmentType<T>> type, T data) { return (T) attachments.put(type.get(), data); }
 
-    public void tick() { baseTick(); }
-
-    public void baseTick() {
+    public void tick() {
         yRotO = yRot;
-        xRotO = xRot;
         tickCount++;
     }
 
     public boolean save(CompoundTag tag) {
-        if (removed || type.factory() == null) return false;
+        if (removed || type.factory == null) return false;
         tag.putString("id", BuiltInRegistries.ENTITY_TYPE.getKey(type).toString());
         saveWithoutId(tag);
         return true;
@@ -164,24 +148,17 @@ public abstract class Entity implements IAttachmentHolder {
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     public CompoundTag saveWithoutId(CompoundTag tag) {
-        ListTag pos = new ListTag();
-        pos.add(DoubleTag.valueOf(x));
-        pos.add(DoubleTag.valueOf(y));
-        pos.add(DoubleTag.valueOf(z));
+        ListTag pos = new ListTag(), rot = new ListTag();
+        Collections.addAll(pos, DoubleTag.valueOf(x), DoubleTag.valueOf(y), DoubleTag.valueOf(z));
+        Collections.addAll(rot, FloatTag.valueOf(yRot), FloatTag.valueOf(xRot));
         tag.put("Pos", pos);
-        ListTag rot = new ListTag();
-        rot.add(FloatTag.valueOf(yRot));
-        rot.add(FloatTag.valueOf(xRot));
         tag.put("Rotation", rot);
         tag.putUUID("UUID", uuid);
         if (customName != null) tag.putString("CustomName", customName.getString());
         if (customNameVisible) tag.putBoolean("CustomNameVisible", true);
-        if (persistentData != null) tag.put("NeoForgeData", persistentData.copy());
+        if (!persistentData.isEmpty()) tag.put("NeoForgeData", persistentData.copy());
         CompoundTag att = new CompoundTag();
-        attachments.forEach((t, v) -> {
-            if (t.isSerializable()) att.put(NeoForgeRegistries.ATTACHMENT_TYPES.getKey(t).toString(),
-                    ((INBTSerializable) v).serializeNBT(HolderLookup.Provider.INSTANCE));
-        });
+        attachments.forEach((t, v) -> att.put(NeoForgeRegistries.ATTACHMENT_TYPES.getKey(t).toString(), ((INBTSerializable) v).serializeNBT(HolderLookup.Provider.INSTANCE)));
         if (!att.isEmpty()) tag.put("neoforge:attachments", att);
         addAdditionalSaveData(tag);
         return tag;
@@ -189,19 +166,18 @@ public abstract class Entity implements IAttachmentHolder {
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void load(CompoundTag tag) {
-        ListTag pos = tag.getList("Pos", Tag.TAG_DOUBLE);
-        ListTag rot = tag.getList("Rotation", Tag.TAG_FLOAT);
+        ListTag pos = tag.getList("Pos", Tag.TAG_DOUBLE), rot = tag.getList("Rotation", Tag.TAG_FLOAT);
         moveTo(pos.getDouble(0), pos.getDouble(1), pos.getDouble(2), rot.getFloat(0), rot.getFloat(1));
         if (tag.hasUUID("UUID")) uuid = tag.getUUID("UUID");
         customName = tag.contains("CustomName") ? Component.literal(tag.getString("CustomName")) : null;
         customNameVisible = tag.getBoolean("CustomNameVisible");
-        persistentData = tag.contains("NeoForgeData") ? tag.getCompound("NeoForgeData").copy() : null;
+        persistentData = tag.getCompound("NeoForgeData").copy();
         CompoundTag att = tag.getCompound("neoforge:attachments");
         for (String k : att.getAllKeys()) {
             AttachmentType<?> t = NeoForgeRegistries.ATTACHMENT_TYPES.get(ResourceLocation.parse(k));
             if (t == null) continue;
-            Object v = t.create();
-            ((INBTSerializable) v).deserializeNBT(HolderLookup.Provider.INSTANCE, att.getCompound(k));
+            INBTSerializable v = (INBTSerializable) t.create();
+            v.deserializeNBT(HolderLookup.Provider.INSTANCE, att.getCompound(k));
             attachments.put(t, v);
         }
         readAdditionalSaveData(tag);

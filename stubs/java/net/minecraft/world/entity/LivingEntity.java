@@ -9,7 +9,6 @@ import net.minecraft.core.Holder;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.Tag;
-import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffect;
@@ -38,8 +37,6 @@ public abstract class LivingEntity extends Entity {
         health = getMaxHealth();
     }
 
-    @Override protected void defineSynchedData(SynchedEntityData.Builder builder) {}
-
     public abstract ItemStack getItemBySlot(EquipmentSlot slot);
     public abstract void setItemSlot(EquipmentSlot slot, ItemStack stack);
 
@@ -63,9 +60,10 @@ public abstract class LivingEntity extends Entity {
     public boolean addEffect(MobEffectInstance inst) {
         MobEffect e = inst.getEffect().value();
         MobEffectInstance old = effects.get(e);
-        if (old != null && old.getAmplifier() > inst.getAmplifier()) return false;
-        if (old != null && old.getAmplifier() == inst.getAmplifier() && old.getDuration() >= inst.getDuration()) return false;
-        if (old != null) e.removeAttributeModifiers(attributes);
+        if (old != null) {
+            if (old.getAmplifier() > inst.getAmplifier() || old.getAmplifier() == inst.getAmplifier() && old.getDuration() >= inst.getDuration()) return false;
+            e.removeAttributeModifiers(attributes);
+        }
         effects.put(e, inst);
         e.addAttributeModifiers(attributes, inst.getAmplifier());
         return true;
@@ -78,7 +76,6 @@ public abstract class LivingEntity extends Entity {
     }
 
     public boolean hasEffect(Holder<MobEffect> effect) { return effects.containsKey(effect.value()); }
-    public MobEffectInstance getEffect(Holder<MobEffect> effect) { return effects.get(effect.value()); }
 
     @Override
     public boolean hurt(DamageSource source, float amount) {
@@ -123,15 +120,11 @@ public abstract class LivingEntity extends Entity {
     @Override
     public void tick() {
         super.tick();
-        for (MobEffectInstance inst : new ArrayList<>(effects.values())) {
-            if (!inst.tick(this)) removeEffect(inst.getEffect());
-        }
-        if (isUsingItem()) {
-            if (getItemInHand(usedHand) != useItem) stopUsingItem();
-            else {
-                useItem.onUseTick(level(), this, useItemRemaining);
-                if (--useItemRemaining <= 0) stopUsingItem();
-            }
+        for (MobEffectInstance inst : new ArrayList<>(effects.values())) if (!inst.tick(this)) removeEffect(inst.getEffect());
+        if (isUsingItem() && getItemInHand(usedHand) != useItem) stopUsingItem();
+        else if (isUsingItem()) {
+            useItem.onUseTick(level(), this, useItemRemaining);
+            if (--useItemRemaining <= 0) stopUsingItem();
         }
         if (hurtTime > 0) hurtTime--;
         if (health <= 0 && !isRemoved() && ++deathTime >= 20) discard();
@@ -141,7 +134,7 @@ public abstract class LivingEntity extends Entity {
     protected void addAdditionalSaveData(CompoundTag tag) {
         tag.putFloat("Health", health);
         ListTag list = new ListTag();
-        effects.values().forEach(i -> list.add(i.save()));
+        for (MobEffectInstance i : effects.values()) list.add(i.save());
         tag.put("active_effects", list);
     }
 

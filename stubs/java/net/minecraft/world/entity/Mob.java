@@ -21,19 +21,17 @@ public abstract class Mob extends LivingEntity {
     public final GoalSelector goalSelector = new GoalSelector();
     public final GoalSelector targetSelector = new GoalSelector();
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
-    private final Map<EquipmentSlot, Float> dropChances = new EnumMap<>(EquipmentSlot.class);
-    private LivingEntity target;
     private boolean persistenceRequired;
     private BlockPos restrictCenter = BlockPos.ZERO;
     private float restrictRadius = -1;
 
     protected Mob(EntityType<? extends Mob> type, Level level) {
         super(type, level);
-        if (level != null && !level.isClientSide) registerGoals();
+        if (!level.isClientSide) registerGoals();
     }
 
     public static AttributeSupplier.Builder createMobAttributes() {
-        return AttributeSupplier.builder().add(Attributes.MAX_HEALTH).add(Attributes.FOLLOW_RANGE, 16).add(Attributes.MOVEMENT_SPEED);
+        return AttributeSupplier.builder().add(Attributes.MAX_HEALTH, 20).add(Attributes.FOLLOW_RANGE, 16).add(Attributes.MOVEMENT_SPEED, 0.7);
     }
 
     protected void registerGoals() {}
@@ -45,10 +43,8 @@ public abstract class Mob extends LivingEntity {
 
     @Override public ItemStack getItemBySlot(EquipmentSlot slot) { return equipment.getOrDefault(slot, ItemStack.EMPTY); }
     @Override public void setItemSlot(EquipmentSlot slot, ItemStack stack) { equipment.put(slot, stack); }
-    public void setDropChance(EquipmentSlot slot, float chance) { dropChances.put(slot, chance); }
-
-    @Nullable public LivingEntity getTarget() { return target; }
-    public void setTarget(@Nullable LivingEntity target) { this.target = target; }
+    public void setDropChance(EquipmentSlot slot, float chance) {}
+    public void setTarget(@Nullable LivingEntity target) {}
 
     public void setPersistenceRequired() { persistenceRequired = true; }
     public boolean removeWhenFarAway(double distance) { return true; }
@@ -67,9 +63,7 @@ public abstract class Mob extends LivingEntity {
         super.addAdditionalSaveData(tag);
         tag.putBoolean("PersistenceRequired", persistenceRequired);
         CompoundTag eq = new CompoundTag();
-        equipment.forEach((slot, stack) -> {
-            if (!stack.isEmpty()) eq.put(slot.name(), stack.save(HolderLookup.Provider.INSTANCE));
-        });
+        equipment.forEach((slot, stack) -> { if (!stack.isEmpty()) eq.put(slot.name(), stack.save(HolderLookup.Provider.INSTANCE)); });
         tag.put("Equipment", eq);
     }
 

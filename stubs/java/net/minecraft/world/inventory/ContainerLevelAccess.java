@@ -9,16 +9,14 @@ import net.minecraft.world.level.Level;
 
 public interface ContainerLevelAccess {
     ContainerLevelAccess NULL = new ContainerLevelAccess() {
-        @Override public <T> Optional<T> evaluate(BiFunction<Level, BlockPos, T> f) { return Optional.empty(); }
+        @Override public <T> T evaluate(BiFunction<Level, BlockPos, T> f, T fallback) { return fallback; }
     };
 
-    <T> Optional<T> evaluate(BiFunction<Level, BlockPos, T> f);
-
-    default <T> T evaluate(BiFunction<Level, BlockPos, T> f, T fallback) { return evaluate(f).orElse(fallback); }
+    <T> T evaluate(BiFunction<Level, BlockPos, T> f, T fallback);
 
     static ContainerLevelAccess create(Level level, BlockPos pos) {
         return new ContainerLevelAccess() {
-            @Override public <T> Optional<T> evaluate(BiFunction<Level, BlockPos, T> f) { return Optional.ofNullable(f.apply(level, pos)); }
+            @Override public <T> T evaluate(BiFunction<Level, BlockPos, T> f, T fallback) { return Optional.ofNullable(f.apply(level, pos)).orElse(fallback); }
         };
     }
 }

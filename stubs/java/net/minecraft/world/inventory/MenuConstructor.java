@@ -6,7 +6,6 @@ import net.minecraft.world.entity.player.Player;
 
 import org.jetbrains.annotations.Nullable;
 
-@FunctionalInterface
 public interface MenuConstructor {
     @Nullable AbstractContainerMenu createMenu(int id, Inventory inv, Player player);
 }

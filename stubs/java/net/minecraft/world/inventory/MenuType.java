@@ -8,17 +8,12 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.flag.FeatureFlagSet;
 import net.minecraft.world.flag.FeatureFlags;
 
-public class MenuType<T extends AbstractContainerMenu> {
+public record MenuType<T extends AbstractContainerMenu>(MenuSupplier<T> constructor, FeatureFlagSet flags) {
     public static final MenuType<MerchantMenu> MERCHANT = Registry.register(BuiltInRegistries.MENU,
             ResourceLocation.withDefaultNamespace("merchant"), new MenuType<>(MerchantMenu::new, FeatureFlags.DEFAULT_FLAGS));
 
-    private final MenuSupplier<T> constructor;
-
-    public MenuType(MenuSupplier<T> constructor, FeatureFlagSet flags) { this.constructor = constructor; }
-
     public T create(int id, Inventory inv) { return constructor.create(id, inv); }
 
-    @FunctionalInterface
     public interface MenuSupplier<T extends AbstractContainerMenu> {
         T create(int id, Inventory inv);
     }

@@ -32,6 +32,7 @@ public class MerchantMenu extends AbstractContainerMenu {
     public MerchantOffers getOffers() { return trader.getOffers(); }
     public void setOffers(MerchantOffers offers) { trader.overrideOffers(offers); }
 
+    // Selects an offer: the payment slots go back to the inventory, then take the offer's costs from it.
     public void tryMoveItems(int offerIndex) {
         selectionHint = offerIndex;
         for (int i = 0; i < 2; i++) moveItemStackTo(trade.getItem(i), 3, 39, false);
@@ -42,26 +43,21 @@ public class MerchantMenu extends AbstractContainerMenu {
     }
 
     private void fill(int slot, ItemCost cost) {
-        for (int i = 3; i < 39 && trade.getItem(slot).getCount() < cost.count(); i++) {
-            ItemStack s = slots.get(i).getItem();
-            if (!s.is(cost.item())) continue;
-            ItemStack in = trade.getItem(slot);
+        for (int i = 3; i < 39; i++) {
+            ItemStack s = slots.get(i).getItem(), in = trade.getItem(slot);
+            if (!s.is(cost.item()) || in.getCount() >= cost.count()) continue;
             ItemStack moved = s.split(cost.count() - in.getCount());
             if (in.isEmpty()) trade.setItem(slot, moved);
             else in.grow(moved.getCount());
         }
     }
 
-    private boolean paid(MerchantOffer offer) {
-        return covers(trade.getItem(0), offer.getItemCostA())
-                && offer.getItemCostB().map(c -> covers(trade.getItem(1), c)).orElse(true);
-    }
-
-    private static boolean covers(ItemStack s, ItemCost c) { return s.is(c.item()) && s.getCount() >= c.count(); }
+    private boolean covers(int slot, ItemCost c) { return trade.getItem(slot).is(c.item()) && trade.getItem(slot).getCount() >= c.count(); }
 
     private void updateResult() {
-        MerchantOffer offer = selectionHint < getOffers().size() ? getOffers().get(selectionHint) : null;
-        trade.setItem(2, offer != null && !offer.isOutOfStock() && paid(offer) ? offer.getResult().copy() : ItemStack.EMPTY);
+        MerchantOffer o = selectionHint < getOffers().size() ? getOffers().get(selectionHint) : null;
+        trade.setItem(2, o != null && !o.isOutOfStock() && covers(0, o.getItemCostA()) && o.getItemCostB().map(c -> covers(1, c)).orElse(true)
+                ? o.getResult().copy() : ItemStack.EMPTY);
     }
 
     @Override
@@ -73,24 +69,23 @@ public class MerchantMenu extends AbstractContainerMenu {
         MerchantOffer offer = getOffers().get(selectionHint);
         trade.getItem(0).shrink(offer.getItemCostA().count());
         offer.getItemCostB().ifPresent(c -> trade.getItem(1).shrink(c.count()));
-        ItemStack taken = result.copy();
         trade.setItem(2, ItemStack.EMPTY);
-        if (!player.getInventory().add(taken.copy())) player.drop(taken.copy(), false);
+        give(player, result.copy());
         trader.notifyTrade(offer);
         if (!trader.isClientSide()) offer.increaseUses();
         updateResult();
-        return taken;
+        return result;
     }
+
+    private static void give(Player player, ItemStack s) { if (!player.getInventory().add(s)) player.drop(s, false); }
 
     @Override public boolean stillValid(Player player) { return trader.getTradingPlayer() == player; }
 
     @Override
     public void removed(Player player) {
-        super.removed(player);
         if (!trader.isClientSide()) trader.setTradingPlayer(null);
         for (int i = 0; i < 2; i++) {
-            ItemStack s = trade.getItem(i);
-            if (!s.isEmpty() && !player.getInventory().add(s)) player.drop(s, false);
+            give(player, trade.getItem(i));
             trade.setItem(i, ItemStack.EMPTY);
         }
     }

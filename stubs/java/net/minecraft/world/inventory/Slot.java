@@ -2,13 +2,11 @@
 package net.minecraft.world.inventory;
 
 import net.minecraft.world.Container;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 public class Slot {
-    public final Container container;
+    private final Container container;
     private final int slot;
-    public int index;
     public final int x, y;
 
     public Slot(Container container, int slot, int x, int y) {
@@ -21,10 +19,7 @@ public class Slot {
     public ItemStack getItem() { return container.getItem(slot); }
     public boolean hasItem() { return !getItem().isEmpty(); }
     public boolean mayPlace(ItemStack stack) { return true; }
-    public boolean mayPickup(Player player) { return true; }
-    public int getMaxStackSize(ItemStack stack) { return Math.min(container.getMaxStackSize(), stack.getMaxStackSize()); }
-    public ItemStack remove(int amount) { return container.removeItem(slot, amount); }
-    public void onTake(Player player, ItemStack stack) { setChanged(); }
+    public int getMaxStackSize(ItemStack stack) { return stack.getMaxStackSize(); }
     public void setChanged() { container.setChanged(); }
 
     public void set(ItemStack stack) {

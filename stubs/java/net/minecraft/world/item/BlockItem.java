@@ -5,9 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
@@ -24,25 +22,20 @@ public class BlockItem extends Item {
         BY_BLOCK.put(block, this);
     }
 
-    public Block getBlock() { return block; }
     @Override public String getDescriptionId() { return block.getDescriptionId(); }
-    @Override public Component getName(ItemStack stack) { return Component.translatable(getDescriptionId()); }
 
     @Override
     public InteractionResult useOn(UseOnContext use) {
         BlockPlaceContext ctx = new BlockPlaceContext(use);
         Level level = ctx.getLevel();
         BlockPos pos = ctx.getClickedPos();
-        if (!level.getBlockState(pos).canBeReplaced()) return InteractionResult.FAIL;
         BlockState state = block.getStateForPlacement(ctx);
-        if (state == null || !state.canSurvive(level, pos)) return InteractionResult.FAIL;
+        if (!level.getBlockState(pos).canBeReplaced() || state == null || !state.canSurvive(level, pos)) return InteractionResult.FAIL;
         if (level.isClientSide) return InteractionResult.SUCCESS;
         level.setBlockAndUpdate(pos, state);
         ItemStack stack = ctx.getItemInHand();
         if (level.getBlockEntity(pos) != null) level.getBlockEntity(pos).applyComponentsFromItemStack(stack);
-        block.setPlacedBy(level, pos, state, ctx.getPlayer(), stack);
-        Player p = ctx.getPlayer();
-        if (p == null || !p.isCreative()) stack.shrink(1);
+        if (!ctx.getPlayer().isCreative()) stack.shrink(1);
         return InteractionResult.SUCCESS;
     }
 }

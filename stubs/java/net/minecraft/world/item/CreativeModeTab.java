@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CreativeModeTab: a titled tab and the items its generator lists.
+// Stand-in for Minecraft's CreativeModeTab: a tab and the items its generator lists.
 package net.minecraft.world.item;
 
 import java.util.ArrayList;
@@ -9,19 +9,11 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.level.ItemLike;
 
 public class CreativeModeTab {
-    private final Component title;
-    private final Supplier<ItemStack> icon;
     private final DisplayItemsGenerator generator;
 
-    private CreativeModeTab(Component title, Supplier<ItemStack> icon, DisplayItemsGenerator generator) {
-        this.title = title;
-        this.icon = icon;
-        this.generator = generator;
-    }
+    private CreativeModeTab(DisplayItemsGenerator generator) { this.generator = generator; }
 
     public static Builder builder() { return new Builder(); }
-
-    public Component getDisplayName() { return title; }
 
     public List<ItemStack> getDisplayItems() {
         List<ItemStack> out = new ArrayList<>();
@@ -31,24 +23,21 @@ public class CreativeModeTab {
 
     public record ItemDisplayParameters() {}
 
-    @FunctionalInterface
     public interface Output {
         void accept(ItemLike item);
     }
 
-    @FunctionalInterface
     public interface DisplayItemsGenerator {
         void accept(ItemDisplayParameters params, Output out);
     }
 
     public static class Builder {
-        private Component title = Component.literal("");
-        private Supplier<ItemStack> icon = () -> ItemStack.EMPTY;
         private DisplayItemsGenerator generator = (p, o) -> {};
 
-        public Builder title(Component t) { title = t; return this; }
-        public Builder icon(Supplier<ItemStack> i) { icon = i; return this; }
+        // No creative screen here: only the listed items are kept.
+        public Builder title(Component t) { return this; }
+        public Builder icon(Supplier<ItemStack> i) { return this; }
         public Builder displayItems(DisplayItemsGenerator g) { generator = g; return this; }
-        public CreativeModeTab build() { return new CreativeModeTab(title, icon, generator); }
+        public CreativeModeTab build() { return new CreativeModeTab(generator); }
     }
 }

@@ -5,7 +5,6 @@ import java.util.List;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
@@ -19,29 +18,18 @@ import net.neoforged.neoforge.common.extensions.IItemExtension;
 
 public class Item implements ItemLike, IItemExtension {
     private final int maxStackSize, maxDamage;
-    private final Rarity rarity;
 
     public Item(Properties props) {
         maxStackSize = props.maxStackSize;
         maxDamage = props.maxDamage;
-        rarity = props.rarity;
     }
 
     @Override public Item asItem() { return this; }
     public int getDefaultMaxStackSize() { return maxStackSize; }
     public int getMaxDamage() { return maxDamage; }
-
-    public String getDescriptionId() {
-        ResourceLocation id = BuiltInRegistries.ITEM.getKey(this);
-        return "item." + id.getNamespace() + "." + id.getPath();
-    }
-
+    public String getDescriptionId() { return "item." + BuiltInRegistries.ITEM.getKey(this).toString().replace(':', '.'); }
     public Component getName(ItemStack stack) { return Component.translatable(getDescriptionId()); }
-
-    public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
-        return InteractionResultHolder.pass(player.getItemInHand(hand));
-    }
-
+    public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) { return InteractionResultHolder.pass(player.getItemInHand(hand)); }
     public InteractionResult useOn(UseOnContext ctx) { return InteractionResult.PASS; }
     public void inventoryTick(ItemStack stack, Level level, Entity entity, int slot, boolean selected) {}
     public void onUseTick(Level level, LivingEntity user, ItemStack stack, int remaining) {}
@@ -50,7 +38,6 @@ public class Item implements ItemLike, IItemExtension {
     public UseAnim getUseAnimation(ItemStack stack) { return UseAnim.NONE; }
     public boolean isFoil(ItemStack stack) { return false; }
     public void appendHoverText(ItemStack stack, TooltipContext ctx, List<Component> lines, TooltipFlag flag) {}
-
     @Override public String toString() { return String.valueOf(BuiltInRegistries.ITEM.getKey(this)); }
 
     public interface TooltipContext {
@@ -59,16 +46,9 @@ public class Item implements ItemLike, IItemExtension {
 
     public static class Properties {
         int maxStackSize = 64, maxDamage;
-        Rarity rarity = Rarity.COMMON;
 
         public Properties stacksTo(int n) { maxStackSize = n; return this; }
-
-        public Properties durability(int d) {
-            maxDamage = d;
-            maxStackSize = 1;
-            return this;
-        }
-
-        public Properties rarity(Rarity r) { rarity = r; return this; }
+        public Properties durability(int d) { maxDamage = d; return stacksTo(1); }
+        public Properties rarity(Rarity r) { return this; }
     }
 }

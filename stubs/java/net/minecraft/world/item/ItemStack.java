@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's ItemStack: an item, a count and its data components.
 package net.minecraft.world.item;
 
+import com.mojang.serialization.Codec;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -51,10 +53,7 @@ public final class ItemStack {
     @SuppressWarnings("unchecked")
     public <T> T get(DataComponentType<? extends T> type) { return isEmpty() ? null : (T) components.get(type); }
 
-    public <T> T getOrDefault(DataComponentType<? extends T> type, T fallback) {
-        T v = get(type);
-        return v != null ? v : fallback;
-    }
+    public <T> T getOrDefault(DataComponentType<? extends T> type, T fallback) { return has(type) ? get(type) : fallback; }
 
     @Nullable
     @SuppressWarnings("unchecked")
@@ -71,30 +70,24 @@ public final class ItemStack {
 
     public Map<DataComponentType<?>, Object> getComponents() { return components; }
 
-    public ItemStack copy() { return copyWithCount(getCount()); }
-
-    public ItemStack copyWithCount(int n) {
+    public ItemStack copy() {
         if (isEmpty()) return EMPTY;
-        ItemStack s = new ItemStack(item, n);
+        ItemStack s = new ItemStack(item, count);
         s.components.putAll(components);
         return s;
     }
 
     public ItemStack split(int n) {
-        ItemStack taken = copyWithCount(Math.min(n, getCount()));
+        ItemStack taken = copy();
+        taken.setCount(Math.min(n, getCount()));
         shrink(taken.getCount());
         return taken;
     }
 
     public static boolean isSameItem(ItemStack a, ItemStack b) { return a.getItem() == b.getItem(); }
 
-    public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) {
-        return isSameItem(a, b) && a.components.equals(b.components);
-    }
-
-    public static boolean matches(ItemStack a, ItemStack b) {
-        return a == b || a.getCount() == b.getCount() && isSameItemSameComponents(a, b);
-    }
+    public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) { return isSameItem(a, b) && a.components.equals(b.components); }
+    public static boolean matches(ItemStack a, ItemStack b) { return a == b || a.getCount() == b.getCount() && isSameItemSameComponents(a, b); }
 
     public Component getHoverName() {
         Component name = get(DataComponents.CUSTOM_NAME);
@@ -108,7 +101,6 @@ public final class ItemStack {
         return lines;
     }
 
-
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) { return getItem().use(level, player, hand); }
     public void inventoryTick(Level level, Entity e, int slot, boolean selected) { getItem().inventoryTick(this, level, e, slot, selected); }
     public void onUseTick(Level level, LivingEntity e, int remaining) { getItem().onUseTick(level, e, this, remaining); }
@@ -116,23 +108,21 @@ public final class ItemStack {
     public int getUseDuration(LivingEntity e) { return getItem().getUseDuration(this, e); }
 
     public int getDamageValue() { return getOrDefault(DataComponents.DAMAGE, 0); }
-    public int getMaxDamage() { return getItem().getMaxDamage(); }
 
     public void hurtAndBreak(int amount, LivingEntity user, EquipmentSlot slot) {
-        if (getMaxDamage() <= 0 || user instanceof Player p && p.isCreative()) return;
-        int damage = getDamageValue() + amount;
-        set(DataComponents.DAMAGE, damage);
-        if (damage >= getMaxDamage()) shrink(1);
+        if (getItem().getMaxDamage() <= 0 || user instanceof Player p && p.isCreative()) return;
+        set(DataComponents.DAMAGE, getDamageValue() + amount);
+        if (getDamageValue() >= getItem().getMaxDamage()) shrink(1);
     }
 
-    @SuppressWarnings({"unchecked", "rawtypes"})
+    @SuppressWarnings("unchecked")
     public CompoundTag save(HolderLookup.Provider provider) {
         CompoundTag t = new CompoundTag();
         t.putString("id", BuiltInRegistries.ITEM.getKey(getItem()).toString());
         t.putInt("count", getCount());
         CompoundTag c = new CompoundTag();
         components.forEach((type, v) -> {
-            if (type.codec() != null) c.put(BuiltInRegistries.DATA_COMPONENT_TYPE.getKey(type).toString(), ((com.mojang.serialization.Codec) type.codec()).encode(v));
+            if (type.codec() != null) c.put(BuiltInRegistries.DATA_COMPONENT_TYPE.getKey(type).toString(), ((Codec<Object>) type.codec()).encode(v));
         });
         if (!c.isEmpty()) t.put("components", c);
         return t;
@@ -151,5 +141,4 @@ public final class ItemStack {
     }
 
     @Override public String toString() { return getCount() + " " + getItem() + (components.isEmpty() ? "" : " " + components.values()); }
-
 }

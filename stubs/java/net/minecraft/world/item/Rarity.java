@@ -1,4 +1,4 @@
 // Stand-in for Minecraft's Rarity: an item's name colour.
 package net.minecraft.world.item;
 
-public enum Rarity { COMMON, UNCOMMON, RARE, EPIC }
+public enum Rarity { UNCOMMON, RARE }

@@ -6,7 +6,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Optional;
 import java.util.function.Predicate;
 
 import net.minecraft.core.BlockPos;
@@ -66,16 +65,13 @@ public abstract class Level implements LevelReader {
 
     public boolean isLoaded(BlockPos pos) { return pos.getY() >= dimensionType.minY() && pos.getY() < dimensionType.minY() + dimensionType.height(); }
 
+    // A placed block, else the flat terrain: bedrock at the bottom, stone up to the ground and from the roof.
     @Override
     public BlockState getBlockState(BlockPos pos) {
-        BlockState placed = blocks.get(pos);
-        if (placed != null) return placed;
         int y = pos.getY();
         DimensionType t = dimensionType;
-        if (!isLoaded(pos)) return Blocks.AIR.defaultBlockState();
-        if (y == t.minY()) return Blocks.BEDROCK.defaultBlockState();
-        if (y <= t.ground() || t.hasCeiling() && y >= t.ceiling()) return Blocks.STONE.defaultBlockState();
-        return Blocks.AIR.defaultBlockState();
+        return blocks.getOrDefault(pos, (!isLoaded(pos) ? Blocks.AIR : y == t.minY() ? Blocks.BEDROCK
+                : y <= t.ground() || t.hasCeiling() && y >= t.ceiling() ? Blocks.STONE : Blocks.AIR).defaultBlockState());
     }
 
     public Map<BlockPos, BlockState> placedBlocks() { return blocks; }
@@ -94,23 +90,18 @@ public abstract class Level implements LevelReader {
         blocks.put(pos, state);
         if (old.getBlock() != state.getBlock()) old.onRemove(this, pos, state, false);
         BlockEntity be = blockEntities.get(pos);
-        if (state.hasBlockEntity()) {
-            if (be == null || !be.getType().isValid(state)) {
-                be = ((EntityBlock) state.getBlock()).newBlockEntity(pos, state);
-                if (be != null) setBlockEntity(be);
-            } else be.setBlockState(state);
-        }
+        if (state.hasBlockEntity() && be != null && be.getType().isValid(state)) be.setBlockState(state);
+        else if (state.hasBlockEntity() && (be = ((EntityBlock) state.getBlock()).newBlockEntity(pos, state)) != null) setBlockEntity(be);
         blockChanged(pos, old, state);
         return true;
     }
 
     protected void blockChanged(BlockPos pos, BlockState old, BlockState state) {}
-
     public boolean setBlockAndUpdate(BlockPos pos, BlockState state) { return setBlock(pos, state, 3); }
     public boolean removeBlock(BlockPos pos, boolean moving) { return setBlock(pos, Blocks.AIR.defaultBlockState(), 3); }
 
     @Override @Nullable public BlockEntity getBlockEntity(BlockPos pos) { return blockEntities.get(pos); }
-    public Iterable<BlockEntity> blockEntities() { return new ArrayList<>(blockEntities.values()); }
+    public Iterable<BlockEntity> blockEntities() { return List.copyOf(blockEntities.values()); }
 
     public void setBlockEntity(BlockEntity be) {
         be.setLevel(this);
@@ -127,16 +118,15 @@ public abstract class Level implements LevelReader {
 
     public BlockHitResult clip(ClipContext ctx) {
         Vec3 from = ctx.getFrom(), to = ctx.getTo(), d = to.subtract(from);
-        int steps = (int) Math.ceil(d.length() * 10);
+        int steps = Math.max(1, (int) Math.ceil(d.length() * 10));
         BlockPos last = null;
         for (int i = 0; i <= steps; i++) {
-            BlockPos pos = BlockPos.containing(from.x + d.x * i / Math.max(1, steps), from.y + d.y * i / Math.max(1, steps), from.z + d.z * i / Math.max(1, steps));
-            if (pos.equals(last)) continue;
-            last = pos;
+            Vec3 at = from.add(d.scale((double) i / steps));
+            BlockPos pos = BlockPos.containing(at.x, at.y, at.z);
             BlockState s = getBlockState(pos);
-            if (s.isAir()) continue;
-            AABB box = s.getShape(this, pos).box().move(pos.getX(), pos.getY(), pos.getZ());
-            Optional<Vec3> hit = box.clip(from, to);
+            if (pos.equals(last) || s.isAir()) continue;
+            last = pos;
+            var hit = s.getShape(this, pos).box().move(pos.getX(), pos.getY(), pos.getZ()).clip(from, to);
             if (hit.isPresent()) return new BlockHitResult(hit.get(), Direction.UP, pos, false);
         }
         return BlockHitResult.miss(to, Direction.UP, BlockPos.containing(to.x, to.y, to.z));
@@ -155,22 +145,13 @@ public abstract class Level implements LevelReader {
         return out;
     }
 
-    public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB area) { return getEntitiesOfClass(type, area, e -> true); }
-
-    public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB area, Predicate<? super T> filter) {
-        List<T> out = new ArrayList<>();
-        for (Entity e : getEntities(null, area, type::isInstance)) if (filter.test(type.cast(e))) out.add(type.cast(e));
-        return out;
-    }
-
+    public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB area) { return getEntities(null, area, type::isInstance).stream().map(type::cast).toList(); }
 
     public void playSound(@Nullable Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
         playSound(player, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, sound, source, volume, pitch);
     }
 
     public void playSound(@Nullable Player player, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {}
-
     public void addParticle(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {}
-
     public void broadcastEntityEvent(Entity entity, byte event) {}
 }

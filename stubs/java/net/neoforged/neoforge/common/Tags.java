@@ -7,11 +7,7 @@ import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.EntityType;
 
 public final class Tags {
-    private Tags() {}
-
     public static final class EntityTypes {
-        private EntityTypes() {}
-
         public static final TagKey<EntityType<?>> BOSSES = TagKey.create(Registries.ENTITY_TYPE, ResourceLocation.fromNamespaceAndPath("c", "bosses"));
     }
 }

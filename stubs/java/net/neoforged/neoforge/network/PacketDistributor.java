@@ -12,8 +12,6 @@ import net.minecraft.world.entity.player.Player;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
 public final class PacketDistributor {
-    private PacketDistributor() {}
-
     public static void sendToServer(CustomPacketPayload payload, CustomPacketPayload... more) {
         ClientLink link = ClientLink.ACTIVE[0];
         if (link == null) throw new IllegalStateException("No client is connected");
@@ -34,7 +32,6 @@ public final class PacketDistributor {
             throw new IllegalStateException("Payload " + payload.type().id() + " is not registered to go to the " + (toClient ? "client" : "server"));
         RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf(Unpooled.buffer());
         entry.codec().encode(buf, payload);
-        Object decoded = entry.codec().decode(buf);
-        entry.handler().handle(decoded, () -> receiver);
+        entry.handler().handle(entry.codec().decode(buf), () -> receiver);
     }
 }

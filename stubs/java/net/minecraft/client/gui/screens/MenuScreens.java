@@ -14,9 +14,7 @@ import net.minecraft.world.inventory.MenuType;
 public class MenuScreens {
     private static final Map<MenuType<?>, ScreenConstructor<?, ?>> SCREENS = new HashMap<>();
 
-    static {
-        register(MenuType.MERCHANT, MerchantScreen::new);
-    }
+    static { register(MenuType.MERCHANT, MerchantScreen::new); }
 
     public static <M extends AbstractContainerMenu, U extends Screen> void register(MenuType<? extends M> type, ScreenConstructor<M, U> constructor) {
         if (SCREENS.putIfAbsent(type, constructor) != null) throw new IllegalStateException("Duplicate screen registration for " + type);
@@ -32,7 +30,6 @@ public class MenuScreens {
         mc.setScreen(constructor.create(menu, inv, title));
     }
 
-    @FunctionalInterface
     public interface ScreenConstructor<T extends AbstractContainerMenu, U extends Screen> {
         U create(T menu, Inventory inventory, Component title);
     }

@@ -12,22 +12,17 @@ import net.minecraft.world.entity.EntityType;
 
 public class EntityRenderDispatcher {
     public final Map<EntityType<?>, EntityRenderer<?>> renderers = new HashMap<>();
-    // The stand-in draws no shadows; the flag is only kept.
-    public boolean renderShadow = true;
 
-    public void setRenderShadow(boolean renderShadow) { this.renderShadow = renderShadow; }
+    // The stand-in draws no shadows.
+    public void setRenderShadow(boolean renderShadow) {}
 
     @SuppressWarnings("unchecked")
-    public <T extends Entity> EntityRenderer<? super T> getRenderer(T entity) {
-        EntityRenderer<? super T> r = (EntityRenderer<? super T>) renderers.get(entity.getType());
-        if (r == null) throw new IllegalStateException("No renderer registered for " + entity.getType());
-        return r;
-    }
-
     public <E extends Entity> void render(E entity, double x, double y, double z, float yaw, float partialTick, PoseStack pose, MultiBufferSource buffers, int light) {
+        EntityRenderer<? super E> r = (EntityRenderer<? super E>) renderers.get(entity.getType());
+        if (r == null) throw new IllegalStateException("No renderer registered for " + entity.getType());
         pose.pushPose();
         pose.translate(x, y, z);
-        getRenderer(entity).render(entity, yaw, partialTick, pose, buffers, light);
+        r.render(entity, yaw, partialTick, pose, buffers, light);
         pose.popPose();
     }
 }

@@ -5,11 +5,10 @@ import net.minecraft.client.model.geom.ModelLayerLocation;
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.world.entity.Entity;
 
-@FunctionalInterface
 public interface EntityRendererProvider<T extends Entity> {
     EntityRenderer<T> create(Context ctx);
 
-    record Context(EntityRenderDispatcher getEntityRenderDispatcher) {
-        public ModelPart bakeLayer(ModelLayerLocation layer) { return new ModelPart(layer); }
+    class Context {
+        public ModelPart bakeLayer(ModelLayerLocation layer) { return new ModelPart(); }
     }
 }

@@ -3,7 +3,6 @@ package net.minecraft.world.entity.item;
 
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.ItemStack;
@@ -21,15 +20,12 @@ public class ItemEntity extends Entity {
     }
 
     public ItemStack getItem() { return item; }
-    public void setItem(ItemStack stack) { item = stack; }
 
     @Override
     public void tick() {
         super.tick();
         if (item.isEmpty()) discard();
     }
-
-    @Override protected void defineSynchedData(SynchedEntityData.Builder builder) {}
 
     @Override
     protected void addAdditionalSaveData(CompoundTag tag) {

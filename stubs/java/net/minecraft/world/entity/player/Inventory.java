@@ -17,24 +17,19 @@ public class Inventory implements Container {
 
     public Inventory(Player player) { this.player = player; }
 
-    public ItemStack getSelected() { return items.get(selected); }
-
     public boolean add(ItemStack stack) {
         if (stack.isEmpty()) return false;
-        for (ItemStack s : items) {
-            if (stack.isEmpty()) break;
-            if (!s.isEmpty() && ItemStack.isSameItemSameComponents(s, stack) && s.getCount() < s.getMaxStackSize()) {
+        for (ItemStack s : items)
+            if (!stack.isEmpty() && !s.isEmpty() && ItemStack.isSameItemSameComponents(s, stack) && s.getCount() < s.getMaxStackSize()) {
                 int n = Math.min(stack.getCount(), s.getMaxStackSize() - s.getCount());
                 s.grow(n);
                 stack.shrink(n);
             }
-        }
-        for (int i = 0; i < items.size() && !stack.isEmpty(); i++) {
+        for (int i = 0; i < items.size() && !stack.isEmpty(); i++)
             if (items.get(i).isEmpty()) {
                 items.set(i, stack.copy());
                 stack.setCount(0);
             }
-        }
         return stack.isEmpty();
     }
 
@@ -47,16 +42,12 @@ public class Inventory implements Container {
         else offhand.set(0, stack);
     }
 
-    @Override public boolean stillValid(Player p) { return p == player; }
-
     public void tick() {
-        for (int i = 0; i < items.size(); i++)
-            if (!items.get(i).isEmpty()) items.get(i).inventoryTick(player.level(), player, i, i == selected);
-        if (!offhand.get(0).isEmpty()) offhand.get(0).inventoryTick(player.level(), player, 40, false);
+        for (int i = 0; i < 37; i++) if (!getItem(i).isEmpty()) getItem(i).inventoryTick(player.level(), player, i < 36 ? i : 40, i == selected);
     }
 
     public ListTag save(ListTag list) {
-        for (int i = 0; i < getContainerSize(); i++) {
+        for (int i = 0; i < 37; i++) {
             if (getItem(i).isEmpty()) continue;
             CompoundTag t = getItem(i).save(HolderLookup.Provider.INSTANCE);
             t.putByte("Slot", (byte) i);
@@ -66,9 +57,6 @@ public class Inventory implements Container {
     }
 
     public void load(ListTag list) {
-        for (Tag t : list) {
-            CompoundTag c = (CompoundTag) t;
-            setItem(c.getByte("Slot") & 255, ItemStack.parseOptional(HolderLookup.Provider.INSTANCE, c));
-        }
+        for (Tag t : list) setItem(((CompoundTag) t).getByte("Slot") & 255, ItemStack.parseOptional(HolderLookup.Provider.INSTANCE, (CompoundTag) t));
     }
 }

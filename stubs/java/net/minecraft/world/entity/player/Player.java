@@ -6,6 +6,7 @@ import com.mojang.authlib.GameProfile;
 import java.util.OptionalInt;
 
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
@@ -38,8 +39,7 @@ public abstract class Player extends LivingEntity {
     }
 
     public static AttributeSupplier.Builder createAttributes() {
-        return AttributeSupplier.builder().add(Attributes.MAX_HEALTH).add(Attributes.ATTACK_DAMAGE, 1)
-                .add(Attributes.MOVEMENT_SPEED, 0.1).add(Attributes.ATTACK_SPEED);
+        return AttributeSupplier.builder().add(Attributes.MAX_HEALTH, 20).add(Attributes.ATTACK_DAMAGE, 1).add(Attributes.MOVEMENT_SPEED, 0.1).add(Attributes.ATTACK_SPEED, 4);
     }
 
     public Inventory getInventory() { return inventory; }
@@ -47,20 +47,8 @@ public abstract class Player extends LivingEntity {
     @Override public Component getName() { return Component.literal(gameProfile.getName()); }
     public abstract boolean isCreative();
 
-    @Override
-    public ItemStack getItemBySlot(EquipmentSlot slot) {
-        return switch (slot) {
-            case MAINHAND -> inventory.getSelected();
-            case OFFHAND -> inventory.offhand.get(0);
-            default -> ItemStack.EMPTY;
-        };
-    }
-
-    @Override
-    public void setItemSlot(EquipmentSlot slot, ItemStack stack) {
-        if (slot == EquipmentSlot.MAINHAND) inventory.items.set(inventory.selected, stack);
-        else if (slot == EquipmentSlot.OFFHAND) inventory.offhand.set(0, stack);
-    }
+    @Override public ItemStack getItemBySlot(EquipmentSlot slot) { return inventory.getItem(slot == EquipmentSlot.MAINHAND ? inventory.selected : 36); }
+    @Override public void setItemSlot(EquipmentSlot slot, ItemStack stack) { inventory.setItem(slot == EquipmentSlot.MAINHAND ? inventory.selected : 36, stack); }
 
     public void displayClientMessage(Component message, boolean actionBar) {}
 
@@ -79,8 +67,7 @@ public abstract class Player extends LivingEntity {
 
     public InteractionResult interactOn(Entity target, InteractionHand hand) {
         PlayerInteractEvent.EntityInteract e = NeoForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteract(this, hand, target));
-        if (e.isCanceled()) return e.getCancellationResult();
-        return target.interact(this, hand);
+        return e.isCanceled() ? e.getCancellationResult() : target.interact(this, hand);
     }
 
     public void attack(Entity target) {
@@ -96,7 +83,7 @@ public abstract class Player extends LivingEntity {
     @Override
     protected void addAdditionalSaveData(CompoundTag tag) {
         super.addAdditionalSaveData(tag);
-        tag.put("Inventory", inventory.save(new net.minecraft.nbt.ListTag()));
+        tag.put("Inventory", inventory.save(new ListTag()));
         tag.putInt("SelectedItemSlot", inventory.selected);
     }
 

@@ -13,18 +13,12 @@ import net.minecraft.world.phys.Vec3;
 import org.jetbrains.annotations.Nullable;
 
 public final class ProjectileUtil {
-    private ProjectileUtil() {}
-
     @Nullable
     public static EntityHitResult getEntityHitResult(Level level, Entity shooter, Vec3 from, Vec3 to, AABB area, Predicate<Entity> filter, float margin) {
         EntityHitResult best = null;
-        double bestDist = Double.MAX_VALUE;
         for (Entity e : level.getEntities(shooter, area, filter)) {
             Optional<Vec3> hit = e.getBoundingBox().inflate(margin).clip(from, to);
-            if (hit.isPresent() && from.distanceToSqr(hit.get()) < bestDist) {
-                bestDist = from.distanceToSqr(hit.get());
-                best = new EntityHitResult(e, hit.get());
-            }
+            if (hit.isPresent() && (best == null || from.distanceToSqr(hit.get()) < from.distanceToSqr(best.getLocation()))) best = new EntityHitResult(e, hit.get());
         }
         return best;
     }

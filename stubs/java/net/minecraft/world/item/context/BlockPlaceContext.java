@@ -4,7 +4,7 @@ package net.minecraft.world.item.context;
 import net.minecraft.core.BlockPos;
 
 public class BlockPlaceContext extends UseOnContext {
-    public BlockPlaceContext(UseOnContext ctx) { super(ctx.getPlayer(), ctx.getHand(), ctx.getHitResult()); }
+    public BlockPlaceContext(UseOnContext ctx) { super(ctx.player, ctx.hand, ctx.hit); }
 
     @Override
     public BlockPos getClickedPos() {

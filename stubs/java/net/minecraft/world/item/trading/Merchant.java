@@ -6,8 +6,10 @@ import java.util.OptionalInt;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvent;
-import net.minecraft.world.SimpleMenuProvider;
+import net.minecraft.world.MenuProvider;
+import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.MerchantMenu;
 import net.minecraft.world.item.ItemStack;
 
@@ -26,11 +28,11 @@ public interface Merchant {
     SoundEvent getNotifyTradeSound();
     boolean isClientSide();
 
-    default boolean canRestock() { return false; }
-
     default void openTradingScreen(Player player, Component name, int level) {
-        OptionalInt id = player.openMenu(new SimpleMenuProvider((cid, inv, p) -> new MerchantMenu(cid, inv, this), name));
-        if (id.isPresent() && player instanceof ServerPlayer sp)
-            sp.sendMerchantOffers(id.getAsInt(), getOffers(), level, getVillagerXp(), showProgressBar(), canRestock());
+        OptionalInt id = player.openMenu(new MenuProvider() {
+            @Override public Component getDisplayName() { return name; }
+            @Override public AbstractContainerMenu createMenu(int cid, Inventory inv, Player p) { return new MerchantMenu(cid, inv, Merchant.this); }
+        });
+        if (id.isPresent() && player instanceof ServerPlayer sp) sp.sendMerchantOffers(id.getAsInt(), getOffers(), level, getVillagerXp(), showProgressBar(), false);
     }
 }

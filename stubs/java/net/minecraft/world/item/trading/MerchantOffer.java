@@ -9,7 +9,7 @@ public class MerchantOffer {
     private final ItemCost costA;
     private final Optional<ItemCost> costB;
     private final ItemStack result;
-    private final int maxUses, xp;
+    private final int maxUses;
     private int uses;
 
     public MerchantOffer(ItemCost costA, ItemStack result, int maxUses, int xp, float priceMultiplier) {
@@ -21,7 +21,6 @@ public class MerchantOffer {
         this.costB = costB;
         this.result = result;
         this.maxUses = maxUses;
-        this.xp = xp;
     }
 
     public ItemCost getItemCostA() { return costA; }

@@ -2,8 +2,6 @@
 package net.minecraft.world.level.material;
 
 public record MapColor(int col) {
-    public static final MapColor NONE = new MapColor(0);
-    public static final MapColor STONE = new MapColor(0x707070);
     public static final MapColor COLOR_GRAY = new MapColor(0x4C4C4C);
     public static final MapColor METAL = new MapColor(0xA7A7A7);
     public static final MapColor COLOR_GREEN = new MapColor(0x667F33);

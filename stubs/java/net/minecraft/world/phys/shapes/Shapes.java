@@ -1,14 +1,10 @@
-// Stand-in for Minecraft's Shapes: the full and empty block shapes.
+// Stand-in for Minecraft's Shapes: the full block shape.
 package net.minecraft.world.phys.shapes;
 
 import net.minecraft.world.phys.AABB;
 
 public final class Shapes {
-    private Shapes() {}
-
     private static final VoxelShape BLOCK = new VoxelShape(new AABB(0, 0, 0, 1, 1, 1));
-    private static final VoxelShape EMPTY = new VoxelShape(new AABB(0, 0, 0, 0, 0, 0));
 
     public static VoxelShape block() { return BLOCK; }
-    public static VoxelShape empty() { return EMPTY; }
 }

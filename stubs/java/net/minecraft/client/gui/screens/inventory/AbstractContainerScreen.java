@@ -9,16 +9,13 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.Slot;
 
 public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen {
-    protected int imageWidth = 176, imageHeight = 166, leftPos, topPos;
-    protected int inventoryLabelX = 8, inventoryLabelY;
+    protected int imageWidth = 176, imageHeight = 166, leftPos, topPos, inventoryLabelX = 8, inventoryLabelY = 72;
     protected final T menu;
-    protected final Component playerInventoryTitle;
+    protected final Component playerInventoryTitle = Component.translatable("container.inventory");
 
     protected AbstractContainerScreen(T menu, Inventory inventory, Component title) {
         super(title);
         this.menu = menu;
-        playerInventoryTitle = Component.translatable("container.inventory");
-        inventoryLabelY = imageHeight - 94;
     }
 
     @Override
@@ -60,13 +57,4 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
             if (s.hasItem() && mx >= leftPos + s.x && my >= topPos + s.y && mx < leftPos + s.x + 16 && my < topPos + s.y + 16)
                 g.renderTooltip(font, s.getItem().getHoverName(), mx, my);
     }
-
-    @Override
-    public void onClose() {
-        minecraft.player.closeContainer();
-        super.onClose();
-    }
-
-    @Override
-    public boolean isPauseScreen() { return false; }
 }

@@ -10,32 +10,27 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.trading.MerchantOffer;
 
 public class MerchantScreen extends AbstractContainerScreen<MerchantMenu> {
-    private static final int ROW = 19;
-
     public MerchantScreen(MerchantMenu menu, Inventory inventory, Component title) {
         super(menu, inventory, title);
         imageWidth = 276;
         inventoryLabelX = 107;
     }
 
-    private static String costs(MerchantOffer o) {
-        return "for " + stack(o.getItemCostA().itemStack()) + o.getItemCostB().map(c -> " + " + stack(c.itemStack())).orElse("");
-    }
-
     private static String stack(ItemStack s) { return s.getCount() + " " + s.getHoverName().getString(); }
 
     @Override
     protected void renderBg(GuiGraphics g, float partial, int mx, int my) {
-        g.fill(leftPos, topPos, leftPos + imageWidth, topPos + imageHeight, 0xFF373737);
-        g.fill(leftPos + 1, topPos + 1, leftPos + imageWidth - 1, topPos + imageHeight - 1, 0xFFC6C6C6);
-        g.fill(leftPos + 4, topPos + 16, leftPos + 101, topPos + imageHeight - 4, 0xFF8B8B8B);
-        for (Slot s : menu.slots) g.fill(leftPos + s.x, topPos + s.y, leftPos + s.x + 16, topPos + s.y + 16, 0xFF8B8B8B);
+        int x = leftPos, y = topPos;
+        g.fill(x, y, x + imageWidth, y + imageHeight, 0xFF373737);
+        g.fill(x + 1, y + 1, x + imageWidth - 1, y + imageHeight - 1, 0xFFC6C6C6);
+        g.fill(x + 4, y + 16, x + 101, y + imageHeight - 4, 0xFF8B8B8B);
+        for (Slot s : menu.slots) g.fill(x + s.x, y + s.y, x + s.x + 16, y + s.y + 16, 0xFF8B8B8B);
         // Two lines an offer: what it gives, then what it costs.
         for (int i = 0; i < menu.getOffers().size(); i++) {
             MerchantOffer o = menu.getOffers().get(i);
-            int y = topPos + 18 + i * ROW;
-            g.drawString(font, font.plainSubstrByWidth(stack(o.getResult()), 94), leftPos + 6, y, o.isOutOfStock() ? 0xFF5555 : 0xFFFFFF, true);
-            g.drawString(font, font.plainSubstrByWidth(costs(o), 92), leftPos + 8, y + 9, 0xE0E0E0, false);
+            String costs = "for " + stack(o.getItemCostA().itemStack()) + o.getItemCostB().map(c -> " + " + stack(c.itemStack())).orElse("");
+            g.drawString(font, font.plainSubstrByWidth(stack(o.getResult()), 94), x + 6, y + 18 + i * 19, o.isOutOfStock() ? 0xFF5555 : 0xFFFFFF, true);
+            g.drawString(font, font.plainSubstrByWidth(costs, 92), x + 8, y + 27 + i * 19, 0xE0E0E0, false);
         }
     }
 }

@@ -7,11 +7,10 @@ import java.util.Map;
 import net.minecraft.resources.ResourceLocation;
 
 public class AttributeInstance {
-    private double baseValue;
+    private final double baseValue;
     private final Map<ResourceLocation, AttributeModifier> modifiers = new LinkedHashMap<>();
 
     public AttributeInstance(double baseValue) { this.baseValue = baseValue; }
-
 
     public void addOrReplaceTransientModifier(AttributeModifier m) { modifiers.put(m.id(), m); }
     public void removeModifier(ResourceLocation id) { modifiers.remove(id); }

@@ -12,13 +12,11 @@ public record AttributeSupplier(Map<Attribute, Double> values) {
     public static class Builder {
         private final Map<Attribute, Double> values = new LinkedHashMap<>();
 
-        public Builder add(Holder<Attribute> attribute) { return add(attribute, attribute.value().getDefaultValue()); }
-
         public Builder add(Holder<Attribute> attribute, double value) {
             values.put(attribute.value(), value);
             return this;
         }
 
-        public AttributeSupplier build() { return new AttributeSupplier(Map.copyOf(values)); }
+        public AttributeSupplier build() { return new AttributeSupplier(values); }
     }
 }

@@ -7,8 +7,6 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 
 public final class Attributes {
-    private Attributes() {}
-
     public static final Holder<Attribute> MAX_HEALTH = register("generic.max_health", 20);
     public static final Holder<Attribute> ATTACK_DAMAGE = register("generic.attack_damage", 2);
     public static final Holder<Attribute> ATTACK_SPEED = register("generic.attack_speed", 4);

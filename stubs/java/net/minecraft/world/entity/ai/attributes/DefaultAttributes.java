@@ -7,8 +7,6 @@ import java.util.Map;
 import net.minecraft.world.entity.EntityType;
 
 public final class DefaultAttributes {
-    private DefaultAttributes() {}
-
     private static final Map<EntityType<?>, AttributeSupplier> SUPPLIERS = new HashMap<>();
 
     public static void put(EntityType<?> type, AttributeSupplier supplier) { SUPPLIERS.put(type, supplier); }

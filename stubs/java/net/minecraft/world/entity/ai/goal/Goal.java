@@ -2,7 +2,5 @@
 package net.minecraft.world.entity.ai.goal;
 
 public abstract class Goal {
-    public boolean canUse() { return false; }
-    public void start() {}
     public void stop() {}
 }

@@ -9,7 +9,6 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
@@ -38,10 +37,7 @@ public class BlockEntity {
     public boolean isRemoved() { return removed; }
     public void setRemoved() { removed = true; }
 
-    public void setChanged() {
-        if (level != null) blockState = level.getBlockState(worldPosition);
-    }
-
+    public void setChanged() { if (level != null) blockState = level.getBlockState(worldPosition); }
     protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries) {}
     protected void loadAdditional(CompoundTag tag, HolderLookup.Provider registries) {}
 
@@ -53,8 +49,7 @@ public class BlockEntity {
 
     public final CompoundTag saveWithFullMetadata(HolderLookup.Provider registries) {
         CompoundTag t = saveWithoutMetadata(registries);
-        ResourceLocation id = BuiltInRegistries.BLOCK_ENTITY_TYPE.getKey(type);
-        t.putString("id", id.toString());
+        t.putString("id", BuiltInRegistries.BLOCK_ENTITY_TYPE.getKey(type).toString());
         t.putInt("x", worldPosition.getX());
         t.putInt("y", worldPosition.getY());
         t.putInt("z", worldPosition.getZ());
@@ -82,7 +77,6 @@ public class BlockEntity {
 
     @Nullable public Packet<ClientGamePacketListener> getUpdatePacket() { return null; }
 
-    @FunctionalInterface
     public interface DataComponentInput {
         @Nullable <T> T get(DataComponentType<T> type);
     }

@@ -26,23 +26,14 @@ import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
 public abstract class BlockBehaviour {
-    protected final Properties properties;
-
-    protected BlockBehaviour(Properties properties) { this.properties = properties; }
-
-    public Properties properties() { return properties; }
+    protected BlockBehaviour(Properties properties) {}
 
     protected abstract MapCodec<? extends Block> codec();
-
     public static <B extends Block> MapCodec<B> simpleCodec(Function<Properties, B> factory) { return MapCodec.of(factory); }
-
     protected VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext ctx) { return Shapes.block(); }
     protected boolean canSurvive(BlockState state, LevelReader level, BlockPos pos) { return true; }
     protected RenderShape getRenderShape(BlockState state) { return RenderShape.MODEL; }
-
-    protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hit) {
-        return InteractionResult.PASS;
-    }
+    protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hit) { return InteractionResult.PASS; }
 
     protected ItemInteractionResult useItemOn(ItemStack stack, BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) {
         return ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION;
@@ -52,27 +43,16 @@ public abstract class BlockBehaviour {
         if (state.hasBlockEntity() && !state.is(newState.getBlock())) level.removeBlockEntity(pos);
     }
 
+    // The settings the mod gives; the stand-in has no physics, sound or map to use them.
     public static class Properties {
-        MapColor mapColor = MapColor.NONE;
-        float destroyTime, explosionResistance;
-        SoundType soundType = SoundType.STONE;
-        boolean canOcclude = true, requiresCorrectTool;
-        PushReaction pushReaction = PushReaction.NORMAL;
-        ToIntFunction<BlockState> lightEmission = s -> 0;
-
         public static Properties of() { return new Properties(); }
-
-        public Properties mapColor(MapColor c) { mapColor = c; return this; }
-        public Properties strength(float destroy, float resist) { destroyTime = destroy; explosionResistance = resist; return this; }
-        public Properties strength(float s) { return strength(s, s); }
-        public Properties sound(SoundType s) { soundType = s; return this; }
-        public Properties noOcclusion() { canOcclude = false; return this; }
-        public Properties pushReaction(PushReaction r) { pushReaction = r; return this; }
-        public Properties requiresCorrectToolForDrops() { requiresCorrectTool = true; return this; }
-        public Properties lightLevel(ToIntFunction<BlockState> f) { lightEmission = f; return this; }
-
-        public int lightEmission(BlockState s) { return lightEmission.applyAsInt(s); }
-        public float explosionResistance() { return explosionResistance; }
-        public PushReaction pushReaction() { return pushReaction; }
+        public Properties mapColor(MapColor c) { return this; }
+        public Properties strength(float destroy, float resist) { return this; }
+        public Properties strength(float s) { return this; }
+        public Properties sound(SoundType s) { return this; }
+        public Properties noOcclusion() { return this; }
+        public Properties pushReaction(PushReaction r) { return this; }
+        public Properties requiresCorrectToolForDrops() { return this; }
+        public Properties lightLevel(ToIntFunction<BlockState> f) { return this; }
     }
 }

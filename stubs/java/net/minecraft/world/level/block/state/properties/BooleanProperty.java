@@ -7,6 +7,4 @@ public class BooleanProperty extends Property<Boolean> {
     private BooleanProperty(String name) { super(name, List.of(false, true)); }
 
     public static BooleanProperty create(String name) { return new BooleanProperty(name); }
-
-    @Override public String getName(Boolean v) { return v.toString(); }
 }

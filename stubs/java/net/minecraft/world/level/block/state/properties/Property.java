@@ -2,6 +2,7 @@
 package net.minecraft.world.level.block.state.properties;
 
 import java.util.List;
+import java.util.Locale;
 
 public abstract class Property<T extends Comparable<T>> {
     private final String name;
@@ -14,7 +15,8 @@ public abstract class Property<T extends Comparable<T>> {
 
     public String getName() { return name; }
     public List<T> getPossibleValues() { return values; }
-    public abstract String getName(T value);
+    // Both kinds here name a value in lower case: "north", "true".
+    public String getName(T value) { return value.toString().toLowerCase(Locale.ROOT); }
 
     public T getValue(String name) {
         for (T v : values) if (getName(v).equals(name)) return v;

@@ -25,6 +25,7 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -75,7 +76,11 @@ class CarboniteTest {
         menu.quickMoveStack(p, 31);
     }
 
-    static boolean lit(BlockPos pos) { return world.getBlockState(pos).getValue(UnfreezingChamberBlock.LIT); }
+    static boolean lit(BlockPos pos) {
+        BlockState s = world.getBlockState(pos);
+        assertEquals(s.getValue(UnfreezingChamberBlock.LIT) ? 10 : 0, s.getLightEmission()); // ModBlocks' light follows LIT
+        return s.getValue(UnfreezingChamberBlock.LIT);
+    }
 
     @Test // job 12
     void rifleFreezesAMarkIntoASlab() {

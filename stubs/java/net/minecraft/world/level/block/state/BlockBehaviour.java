@@ -26,7 +26,9 @@ import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
 public abstract class BlockBehaviour {
-    protected BlockBehaviour(Properties properties) {}
+    protected final Properties properties;
+
+    protected BlockBehaviour(Properties properties) { this.properties = properties; }
 
     protected abstract MapCodec<? extends Block> codec();
     public static <B extends Block> MapCodec<B> simpleCodec(Function<Properties, B> factory) { return MapCodec.of(factory); }
@@ -45,6 +47,8 @@ public abstract class BlockBehaviour {
 
     // The settings the mod gives; the stand-in has no physics, sound or map to use them.
     public static class Properties {
+        ToIntFunction<BlockState> lightEmission = s -> 0;
+
         public static Properties of() { return new Properties(); }
         public Properties mapColor(MapColor c) { return this; }
         public Properties strength(float destroy, float resist) { return this; }
@@ -53,6 +57,6 @@ public abstract class BlockBehaviour {
         public Properties noOcclusion() { return this; }
         public Properties pushReaction(PushReaction r) { return this; }
         public Properties requiresCorrectToolForDrops() { return this; }
-        public Properties lightLevel(ToIntFunction<BlockState> f) { return this; }
+        public Properties lightLevel(ToIntFunction<BlockState> f) { lightEmission = f; return this; }
     }
 }

@@ -15,12 +15,13 @@ public final class ModAttachments {
     private ModAttachments() {}
 
     /**
-     * A serializable attachment is saved with its holder, so the data survives a save and reload.
+     * A serializable attachment is saved with its holder, so the data survives a save and reload;
+     * copyOnDeath carries it over to the player entity made on respawn.
      */
     public static final DeferredRegister<AttachmentType<?>> ATTACHMENTS =
             DeferredRegister.create(NeoForgeRegistries.Keys.ATTACHMENT_TYPES, "starwars_syndicate");
 
     /** Per-player reputation and taken offers (see {@link SyndicateData}). */
     public static final DeferredHolder<AttachmentType<?>, AttachmentType<SyndicateData>> SYNDICATE =
-            ATTACHMENTS.register("syndicate", () -> AttachmentType.serializable(SyndicateData::new).build());
+            ATTACHMENTS.register("syndicate", () -> AttachmentType.serializable(SyndicateData::new).copyOnDeath().build());
 }

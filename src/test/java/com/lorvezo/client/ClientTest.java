@@ -116,6 +116,11 @@ class ClientTest {
         CarboniteFreezer.encase(level, mark, p);
         Host.tick(server, 1);
         assertInstanceOf(CarboniteSlabBlockEntity.class, mc.level.getBlockEntity(new BlockPos(3, 64, 6)));
+        var f = ((CarboniteSlabBlockEntity) level.getBlockEntity(new BlockPos(3, 64, 6))).frozen();
+        p.setItemInHand(InteractionHand.MAIN_HAND, CarboniteFreezer.stackOf(f)); // a filled slab placed from its item
+        Host.useItemOn(p, new BlockPos(-3, 63, 3), Direction.UP);
+        Host.tick(server, 1);
+        assertEquals(f, ((CarboniteSlabBlockEntity) mc.level.getBlockEntity(new BlockPos(-3, 64, 3))).frozen());
         mc.renderFrame();
         var vs = mc.bufferSource.vertices;
         assertFalse(vs.isEmpty());

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockItem: places its block, handing the stack's components to the new block entity.
+// Stand-in for Minecraft's BlockItem: places its block, handing the stack's components to the new block entity and on to the clients.
 package net.minecraft.world.item;
 
 import java.util.HashMap;
@@ -34,7 +34,10 @@ public class BlockItem extends Item {
         if (level.isClientSide) return InteractionResult.SUCCESS;
         level.setBlockAndUpdate(pos, state);
         ItemStack stack = ctx.getItemInHand();
-        if (level.getBlockEntity(pos) != null) level.getBlockEntity(pos).applyComponentsFromItemStack(stack);
+        if (level.getBlockEntity(pos) != null) {
+            level.getBlockEntity(pos).applyComponentsFromItemStack(stack);
+            level.sendBlockUpdated(pos, state, state, Block.UPDATE_ALL); // the clients get the block entity's data too
+        }
         if (!ctx.getPlayer().isCreative()) stack.shrink(1);
         return InteractionResult.SUCCESS;
     }

@@ -20,6 +20,9 @@ public final class AttachmentType<T> {
 
         private Builder(Supplier<T> defaultValue) { this.defaultValue = defaultValue; }
 
+        // The stand-in has no respawn, so there is nothing to copy; this only lets the mod ask for it.
+        public Builder<T> copyOnDeath() { return this; }
+
         public AttachmentType<T> build() { return new AttachmentType<>(defaultValue); }
     }
 }

@@ -10,6 +10,7 @@ import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class BlockItem extends Item {
@@ -34,8 +35,9 @@ public class BlockItem extends Item {
         if (level.isClientSide) return InteractionResult.SUCCESS;
         level.setBlockAndUpdate(pos, state);
         ItemStack stack = ctx.getItemInHand();
-        if (level.getBlockEntity(pos) != null) {
-            level.getBlockEntity(pos).applyComponentsFromItemStack(stack);
+        BlockEntity be = level.getBlockEntity(pos);
+        if (be != null) {
+            be.applyComponentsFromItemStack(stack);
             level.sendBlockUpdated(pos, state, state, Block.UPDATE_ALL); // the clients get the block entity's data too
         }
         if (!ctx.getPlayer().isCreative()) stack.shrink(1);

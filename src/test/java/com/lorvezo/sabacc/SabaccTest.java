@@ -134,8 +134,9 @@ class SabaccTest {
             boolean won = expected.contains(0);
             assertEquals(before - seats.getCompound(0).getInt("In") + (won ? pot / winners.length : 0), chips());
             if (won) return;
-            assertTrue(n < 25, "Dev never won a hand");
+            assertTrue(n < 100, "Dev never won a hand"); // he wins about one hand in four
             tickUntil(pos, v -> v.getString("Phase").equals("LOBBY"));
+            p.getInventory().items.set(11, new ItemStack(Items.EMERALD, 64)); // a losing streak never leaves him short of the ante
             before = chips();
             assertTrue(click("Deal (25 ante)"));
         }

@@ -217,6 +217,7 @@ public class SyndicateMarkEntity extends PathfinderMob {
         tag.putString("Job", job.name());
         tag.putString("Syndicate", syndicate.name());
         tag.putInt("Skin", skin());
+        tag.putInt("Paid", paidTicks);
         // Saved only when a home restriction exists. The radius itself is not stored.
         if (hasRestriction()) tag.putLong("Home", getRestrictCenter().asLong());
     }
@@ -237,6 +238,7 @@ public class SyndicateMarkEntity extends PathfinderMob {
             syndicate = Syndicate.HUTT_CARTEL;
         }
         entityData.set(SKIN, tag.getInt("Skin"));
+        paidTicks = tag.contains("Paid") ? tag.getInt("Paid") : -1;
         if (tag.contains("Home")) restrictTo(BlockPos.of(tag.getLong("Home")), 20);
     }
 }

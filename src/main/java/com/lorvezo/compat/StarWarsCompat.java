@@ -70,18 +70,18 @@ public final class StarWarsCompat {
                     .getMethod("shift", ServerPlayer.class, forceData, int.class, String.class);
             bountyOnKill = Class.forName("com.starwarsmod.entity.BountyBoard")
                     .getMethod("onKill", ServerPlayer.class, Entity.class);
-            try {
-                Class<?> galaxy = Class.forName("com.starwarsmod.api.Galaxy");
-                galaxyRecord = galaxy.getMethod("record", ServerPlayer.class, String.class, int.class);
-                galaxyPlayTable = galaxy.getMethod("playTable", ServerPlayer.class, String.class, int.class);
-                galaxyEra = galaxy.getMethod("era");
-                galaxyWorldName = galaxy.getMethod("worldName", String.class);
-            } catch (ReflectiveOperationException ignored) {
-                // Galaxy API absent: era/world names fall back to defaults.
-            }
         } catch (ReflectiveOperationException | LinkageError e) {
             // Each unbound Method stays null; every caller handles null with a fallback.
             LorveZo.LOG.warn("starwarsmod is present but its API could not be bound; running with fallbacks", e);
+        }
+        try {
+            Class<?> galaxy = Class.forName("com.starwarsmod.api.Galaxy");
+            galaxyRecord = galaxy.getMethod("record", ServerPlayer.class, String.class, int.class);
+            galaxyPlayTable = galaxy.getMethod("playTable", ServerPlayer.class, String.class, int.class);
+            galaxyEra = galaxy.getMethod("era");
+            galaxyWorldName = galaxy.getMethod("worldName", String.class);
+        } catch (ReflectiveOperationException | LinkageError ignored) {
+            // Galaxy API absent: era/world names fall back to defaults.
         }
     }
 

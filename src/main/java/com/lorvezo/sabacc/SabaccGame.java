@@ -58,6 +58,8 @@ public final class SabaccGame {
          */
         public int owed;
         public int contributed;
+        /** Left during a hand; the seat is removed when the hand ends. */
+        public boolean left;
 
         Seat(UUID id, String name, boolean ai) {
             this.id = id;
@@ -150,8 +152,9 @@ public final class SabaccGame {
         }
         Seat s = seats.get(i);
         // During play the seat is folded rather than removed, so turn and winner indices stay
-        // valid until the hand ends.
+        // valid until the hand ends; backToLobby() then removes it.
         if (phase == Phase.PLAY) {
+            s.left = true;
             if (!s.folded) {
                 fold(i);
             }
@@ -525,6 +528,11 @@ public final class SabaccGame {
             s.contributed = 0;
         }
         winners.clear();
+        for (Seat s : List.copyOf(seats)) {
+            if (s.left) {
+                leave(s.id);
+            }
+        }
     }
 
     // ---- AI ----
@@ -620,6 +628,7 @@ public final class SabaccGame {
             x.putBoolean("Acted", s.acted);
             x.putInt("Owed", s.owed);
             x.putInt("In", s.contributed);
+            x.putBoolean("Left", s.left);
             st.add(x);
         }
         t.put("Seats", st);
@@ -656,6 +665,7 @@ public final class SabaccGame {
             s.acted = x.getBoolean("Acted");
             s.owed = x.getInt("Owed");
             s.contributed = x.getInt("In");
+            s.left = x.getBoolean("Left");
             seats.add(s);
         }
     }

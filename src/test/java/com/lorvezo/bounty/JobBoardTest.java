@@ -3,6 +3,8 @@ package com.lorvezo.bounty;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.lorvezo.Boot;
+import com.lorvezo.carbonite.CarboniteFreezer;
+import com.lorvezo.carbonite.CarboniteSlabBlockEntity;
 import com.lorvezo.registry.ModComponents;
 import com.lorvezo.registry.ModItems;
 import com.lorvezo.syndicate.JobOffers;
@@ -204,6 +206,26 @@ class JobBoardTest {
         assertEquals("§8This puck's contract is closed. The broker wipes it.", last(p.chat));
         assertTrue(copy.isEmpty());
         assertEquals(-40, rep(p, puck.syndicate()));
+    }
+
+    @Test // job 7: a frozen bounty waits for its slab, then pays half again
+    void frozenBountyPaysWithItsSlab() {
+        ServerPlayer p = Host.join(server, "Hunter", 4, false);
+        BlockPos board = new BlockPos(-80, 64, 0);
+        placeBoard(p, board);
+        Host.command(p, "/syndicate puck bounty");
+        ItemStack stack = p.getMainHandItem();
+        SyndicateMarkEntity mark = mark(puck(p));
+        BlockPos at = mark.blockPosition();
+        CarboniteFreezer.encase((ServerLevel) mark.level(), mark, p);
+
+        Host.useItemOn(p, board, Direction.NORTH);
+        assertEquals("§bThe mark is in carbonite — bring me the slab.", last(p.chat));
+        p.getInventory().items.set(5, CarboniteFreezer.stackOf(
+                ((CarboniteSlabBlockEntity) mark.level().getBlockEntity(at)).frozen()));
+        Host.useItemOn(p, board, Direction.NORTH);
+        assertTrue(stack.isEmpty() && p.getInventory().items.get(5).isEmpty());
+        assertEquals(30, count(p, Items.EMERALD)); // 500 x 1.5
     }
 
     @Test // job 11

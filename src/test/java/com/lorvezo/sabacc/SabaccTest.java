@@ -182,6 +182,21 @@ class SabaccTest {
         assertTrue(v.getList("Log", Tag.TAG_STRING).toString().contains("Other can't cover"));
     }
 
+    @Test // a player who leaves mid-hand is folded, then unseated once the hand ends
+    void leaverIsUnseatedAfterTheHand() {
+        BlockPos pos = seated(80);
+        ServerPlayer other = Host.join(server, "Leaver", 0, false);
+        other.moveTo(80.5, 64, -2.5, 0, 0);
+        other.getInventory().items.set(0, new ItemStack(Items.EMERALD, 4));
+        table(pos).handle(other, SabaccAction.JOIN, 0);
+        assertTrue(click("Deal (25 ante)"));
+        table(pos).handle(other, SabaccAction.LEAVE, 0);
+        assertEquals("RESULT", view(pos).getString("Phase"));
+        tickUntil(pos, v -> v.getString("Phase").equals("LOBBY"));
+        assertEquals(1, seats(pos).size());
+        assertEquals(525, chips());
+    }
+
     static SabaccGame.Seat hand(int... cards) {
         SabaccGame.Seat s = new SabaccGame.Seat(UUID.randomUUID(), "x", cards.length == 0);
         for (int c : cards) s.hand.add(c);

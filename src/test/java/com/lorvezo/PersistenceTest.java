@@ -6,6 +6,7 @@ import com.lorvezo.bounty.*;
 import com.lorvezo.carbonite.*;
 import com.lorvezo.registry.ModBlocks;
 import com.lorvezo.registry.ModComponents;
+import com.lorvezo.sabacc.SabaccAction;
 import com.lorvezo.sabacc.SabaccTableBlockEntity;
 import com.lorvezo.syndicate.*;
 
@@ -54,8 +55,8 @@ class PersistenceTest {
         float temp = ((UnfreezingChamberMenu) p.containerMenu).temp();
         level.setBlockAndUpdate(tablePos, ModBlocks.SABACC_TABLE.get().defaultBlockState());
         SabaccTableBlockEntity table = (SabaccTableBlockEntity) level.getBlockEntity(tablePos);
-        table.handle(p, 0, 0);
-        table.handle(p, 2, 0);
+        table.handle(p, SabaccAction.JOIN, 0);
+        table.handle(p, SabaccAction.ADD_AI, 0);
 
         server.stopServer();
         server = Host.startServer(server.getWorldFolder());

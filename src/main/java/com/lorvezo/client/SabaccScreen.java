@@ -1,6 +1,7 @@
 package com.lorvezo.client;
 
 import com.lorvezo.network.SabaccActionPayload;
+import com.lorvezo.sabacc.SabaccAction;
 import com.lorvezo.sabacc.SabaccGame;
 
 import net.minecraft.client.gui.GuiGraphics;
@@ -120,17 +121,17 @@ public class SabaccScreen extends Screen {
             case LOBBY -> {
                 if (me == null) {
                     // At most four seats, AI gamblers included.
-                    button("Sit down", x, y, 70, seatsN < 4, () -> send(0, 0));
+                    button("Sit down", x, y, 70, seatsN < 4, () -> send(SabaccAction.JOIN, 0));
                 } else {
-                    button("Stand up", x, y, 70, true, () -> send(1, 0));
+                    button("Stand up", x, y, 70, true, () -> send(SabaccAction.LEAVE, 0));
                 }
                 button("+ AI gambler", x + 74, y, 80, me != null && seatsN < 4,
-                        () -> send(2, 0));
+                        () -> send(SabaccAction.ADD_AI, 0));
                 button("\u2212 AI", x + 158, y, 40, me != null,
-                        () -> send(3, 0));
+                        () -> send(SabaccAction.REMOVE_AI, 0));
                 // Dealing needs at least two seats.
                 button("Deal (25 ante)", x + 202, y, 120, me != null && seatsN >= 2,
-                        () -> send(4, 0));
+                        () -> send(SabaccAction.START, 0));
             }
             case PLAY -> {
                 // An unseated player gets no buttons during play.
@@ -143,26 +144,26 @@ public class SabaccScreen extends Screen {
                 // An outstanding bet replaces the other moves; only calling or folding is offered.
                 if (owes) {
                     button("Call " + me.getInt("Owed"), x, y, 70, turn,
-                            () -> send(6, 0));
+                            () -> send(SabaccAction.CALL, 0));
                 } else {
                     button("Draw", x, y, 44, turn && !acted && cards < 5,
-                            () -> send(8, 0));
+                            () -> send(SabaccAction.DRAW, 0));
                     button("Discard", x + 46, y, 52, turn && !acted && selected >= 0 && cards > 1,
                             () -> {
                                 // Reads selected at click time, then clears it so the next discard
                                 // needs a fresh pick.
-                                send(9, selected);
+                                send(SabaccAction.DISCARD, selected);
                                 selected = -1;
                             });
                     button("Stand", x + 100, y, 44, turn && !acted,
-                            () -> send(10, 0));
+                            () -> send(SabaccAction.STAND, 0));
                     button("Raise 25", x + 146, y, 56, turn && !acted,
-                            () -> send(5, 1));
+                            () -> send(SabaccAction.RAISE, 1));
                     button("Raise 100", x + 204, y, 60, turn && !acted,
-                            () -> send(5, 4));
+                            () -> send(SabaccAction.RAISE, 4));
                 }
                 // Fold is offered out of turn and while owing; only an earlier fold disables it.
-                button("Fold", x + 266, y, 50, !folded, () -> send(7, 0));
+                button("Fold", x + 266, y, 50, !folded, () -> send(SabaccAction.FOLD, 0));
             }
             default -> {
             }
@@ -336,7 +337,7 @@ public class SabaccScreen extends Screen {
     @Override
     public void removed() {
         // Tell the server the player left the table and drop the cached view.
-        send(11, 0);
+        send(SabaccAction.CLOSE, 0);
         ClientPayloads.SABACC.remove(pos);
     }
 }

@@ -2,6 +2,7 @@ package com.lorvezo.network;
 
 import com.lorvezo.client.ClientPayloads;
 import com.lorvezo.registry.ModBlocks;
+import com.lorvezo.sabacc.SabaccAction;
 import com.lorvezo.sabacc.SabaccTableBlockEntity;
 import com.lorvezo.syndicate.JobOffers;
 
@@ -36,9 +37,9 @@ public final class SyndicateNetwork {
 
     private static void sabaccAction(SabaccActionPayload msg, IPayloadContext ctx) {
         if (!(ctx.player() instanceof ServerPlayer p)) return;
-        // Action 1 is accepted from anywhere the table is loaded; every other action requires the table to be in reach.
+        // Leaving is accepted from anywhere the table is loaded; every other action requires the table to be in reach.
         if (!p.level().isLoaded(msg.pos())) return;
-        if (!near(p, msg.pos()) && msg.action() != 1) return;
+        if (!near(p, msg.pos()) && msg.action() != SabaccAction.LEAVE) return;
         if (p.level().getBlockEntity(msg.pos()) instanceof SabaccTableBlockEntity be) {
             be.handle(p, msg.action(), msg.arg());
         }

@@ -94,26 +94,26 @@ public class SabaccTableBlockEntity extends BlockEntity {
         int seat = game.seatIndex(p.getUUID());
         boolean ok;
         switch (action) {
-            case 0 -> ok = game.join(p.getUUID(), p.getGameProfile().getName());
-            case 1 -> { ok = true; game.leave(p.getUUID()); }
-            case 2 -> ok = seat >= 0 && game.addAi(sl.random);
-            case 3 -> { ok = seat >= 0; if (ok) game.removeAi(); }
-            case 4 -> ok = seat >= 0 && game.start(sl.random, bank);
-            case 5 -> ok = seat >= 0 && game.raise(seat, arg, bank);
-            case 6 -> ok = seat >= 0 && game.call(seat, bank);
+            case SabaccAction.JOIN -> ok = game.join(p.getUUID(), p.getGameProfile().getName());
+            case SabaccAction.LEAVE -> { ok = true; game.leave(p.getUUID()); }
+            case SabaccAction.ADD_AI -> ok = seat >= 0 && game.addAi(sl.random);
+            case SabaccAction.REMOVE_AI -> { ok = seat >= 0; if (ok) game.removeAi(); }
+            case SabaccAction.START -> ok = seat >= 0 && game.start(sl.random, bank);
+            case SabaccAction.RAISE -> ok = seat >= 0 && game.raise(seat, arg, bank);
+            case SabaccAction.CALL -> ok = seat >= 0 && game.call(seat, bank);
             // Fold is gated on PLAY here so it cannot be used in the lobby or result phases.
-            case 7 -> ok = seat >= 0 && game.phase == SabaccGame.Phase.PLAY && game.fold(seat);
-            case 8 -> ok = seat >= 0 && game.drawCard(seat);
-            case 9 -> ok = seat >= 0 && game.discard(seat, arg);
-            case 10 -> ok = seat >= 0 && game.stand(seat);
+            case SabaccAction.FOLD -> ok = seat >= 0 && game.phase == SabaccGame.Phase.PLAY && game.fold(seat);
+            case SabaccAction.DRAW -> ok = seat >= 0 && game.drawCard(seat);
+            case SabaccAction.DISCARD -> ok = seat >= 0 && game.discard(seat, arg);
+            case SabaccAction.STAND -> ok = seat >= 0 && game.stand(seat);
             // Closing the screen only stops updates for this player. No sound and no broadcast.
-            case 11 -> { watchers.remove(p.getUUID()); return; }
+            case SabaccAction.CLOSE -> { watchers.remove(p.getUUID()); return; }
             default -> ok = false;
         }
         if (ok) {
             // Start, raise and call move chips, so they get the chain sound. Other accepted
             // actions get the page-turn sound.
-            sl.playSound(null, worldPosition, action == 5 || action == 6 || action == 4
+            sl.playSound(null, worldPosition, action == SabaccAction.RAISE || action == SabaccAction.CALL || action == SabaccAction.START
                     ? SoundEvents.CHAIN_PLACE : SoundEvents.BOOK_PAGE_TURN, SoundSource.BLOCKS, 0.6f, 1.3f);
             changed();
         } else {

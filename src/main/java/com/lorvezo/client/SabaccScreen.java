@@ -121,11 +121,11 @@ public class SabaccScreen extends Screen {
             case LOBBY -> {
                 if (me == null) {
                     // At most four seats, AI gamblers included.
-                    button("Sit down", x, y, 70, seatsN < 4, () -> send(SabaccAction.JOIN, 0));
+                    button("Sit down", x, y, 70, seatsN < SabaccGame.MAX_SEATS, () -> send(SabaccAction.JOIN, 0));
                 } else {
                     button("Stand up", x, y, 70, true, () -> send(SabaccAction.LEAVE, 0));
                 }
-                button("+ AI gambler", x + 74, y, 80, me != null && seatsN < 4,
+                button("+ AI gambler", x + 74, y, 80, me != null && seatsN < SabaccGame.MAX_SEATS,
                         () -> send(SabaccAction.ADD_AI, 0));
                 button("\u2212 AI", x + 158, y, 40, me != null,
                         () -> send(SabaccAction.REMOVE_AI, 0));
@@ -146,7 +146,7 @@ public class SabaccScreen extends Screen {
                     button("Call " + me.getInt("Owed"), x, y, 70, turn,
                             () -> send(SabaccAction.CALL, 0));
                 } else {
-                    button("Draw", x, y, 44, turn && !acted && cards < 5,
+                    button("Draw", x, y, 44, turn && !acted && cards < SabaccGame.MAX_CARDS,
                             () -> send(SabaccAction.DRAW, 0));
                     button("Discard", x + 46, y, 52, turn && !acted && selected >= 0 && cards > 1,
                             () -> {

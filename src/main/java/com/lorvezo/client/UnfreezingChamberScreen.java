@@ -68,8 +68,8 @@ public class UnfreezingChamberScreen extends AbstractContainerScreen<UnfreezingC
         int by = y + 28;
         g.fill(x + BAR_X, by, x + BAR_X + BAR_W, by + 6, 0xFF0E2236);
         // Band spans x+122 to x+130 (45 °C → 130); the shock region starts at 60 °C → x+136.
-        g.fill(x + tx(20f), by, x + tx(45f), by + 6, 0xFF2E7D32); // thaw band
-        g.fill(x + tx(60f), by, x + BAR_X + BAR_W, by + 6, 0xFF7A1E1E); // shock region
+        g.fill(x + tx(UnfreezingChamberBlockEntity.SAFE_MIN), by, x + tx(UnfreezingChamberBlockEntity.SAFE_MAX), by + 6, 0xFF2E7D32); // thaw band
+        g.fill(x + tx(UnfreezingChamberBlockEntity.SHOCK_ABOVE), by, x + BAR_X + BAR_W, by + 6, 0xFF7A1E1E); // shock region
         if (menu.hasSlab()) {
             // The core temperature is clamped to the scale so the marker never leaves the bar.
             int cx = x + tx(Math.max(T_MIN, Math.min(T_MAX, menu.temp())));

@@ -654,8 +654,7 @@ public final class SabaccGame {
             winners.add(v);
         }
         seats.clear();
-        // 10 is the NBT compound type id, so only a list of compounds is read.
-        for (Tag tag : t.getList("Seats", 10)) {
+        for (Tag tag : t.getList("Seats", Tag.TAG_COMPOUND)) {
             CompoundTag x = (CompoundTag) tag;
             Seat s = new Seat(x.getUUID("Id"), x.getString("Name"), x.getBoolean("Ai"));
             for (int v : x.getIntArray("Hand")) {

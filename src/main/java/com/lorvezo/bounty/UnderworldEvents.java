@@ -10,7 +10,10 @@ import com.lorvezo.syndicate.Tier;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.sounds.SoundEvents;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
@@ -60,7 +63,7 @@ public final class UnderworldEvents {
         p.sendSystemMessage(Component.literal("§6[Broker] §fGuild puck for you. Mark: §c" + name
                 + "§f, wanted by the " + client.colored() + "§f. " + StarWarsCompat.fmt(reward) + " — more if they're breathing."));
         p.sendSystemMessage(Component.literal("§7Last seen on §e" + StarWarsCompat.planetName(puck.dim()) + "§7. Hold a tracking fob to home in."));
-        p.level().playSound(null, p.blockPosition(), net.minecraft.sounds.SoundEvents.BOOK_PAGE_TURN, net.minecraft.sounds.SoundSource.NEUTRAL, 1.0f, 0.8f);
+        p.level().playSound(null, p.blockPosition(), SoundEvents.BOOK_PAGE_TURN, SoundSource.NEUTRAL, 1.0f, 0.8f);
         cancel(e);
     }
 
@@ -70,7 +73,7 @@ public final class UnderworldEvents {
      */
     private static void cancel(PlayerInteractEvent.EntityInteract e) {
         e.setCanceled(true);
-        e.setCancellationResult(net.minecraft.world.InteractionResult.SUCCESS);
+        e.setCancellationResult(InteractionResult.SUCCESS);
     }
 
     private static int countPucks(ServerPlayer p, Job job) {
@@ -107,8 +110,8 @@ public final class UnderworldEvents {
                 + (fed ? " §7— wanted level rising." : ".")));
         if (blackSunLanes) p.sendSystemMessage(Component.literal("§bYour Black Sun contacts spoof half the scan."));
         if (p.level() instanceof ServerLevel sl) {
-            sl.playSound(null, p.blockPosition(), net.minecraft.sounds.SoundEvents.NOTE_BLOCK_DIDGERIDOO.value(),
-                    net.minecraft.sounds.SoundSource.PLAYERS, 1.0f, 0.6f);
+            sl.playSound(null, p.blockPosition(), SoundEvents.NOTE_BLOCK_DIDGERIDOO.value(),
+                    SoundSource.PLAYERS, 1.0f, 0.6f);
         }
     }
 }

@@ -100,7 +100,6 @@ public class CarboniteRifleItem extends Item {
                 p.displayClientMessage(Component.literal("§7No bounty on that target — carbonite won't take."), true);
             }
         }
-        // Only write when changed.
         Integer old = stack.get(ModComponents.FREEZE_GAUGE.get());
         // Writing only on change avoids a component write, and the resulting stack change, on
         // every tick.

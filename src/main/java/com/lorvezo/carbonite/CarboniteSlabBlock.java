@@ -5,6 +5,8 @@ import com.mojang.serialization.MapCodec;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.network.chat.Component;
+import net.minecraft.sounds.SoundEvents;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -93,7 +95,7 @@ public class CarboniteSlabBlock extends HorizontalDirectionalBlock implements En
             level.removeBlock(pos, false);
             // If the inventory is full, the item drops at the player instead of being lost.
             if (!player.getInventory().add(stack)) player.drop(stack, false);
-            level.playSound(null, pos, net.minecraft.sounds.SoundEvents.ARMOR_EQUIP_NETHERITE.value(), net.minecraft.sounds.SoundSource.BLOCKS, 1.0f, 0.6f);
+            level.playSound(null, pos, SoundEvents.ARMOR_EQUIP_NETHERITE.value(), SoundSource.BLOCKS, 1.0f, 0.6f);
             return InteractionResult.CONSUME;
         }
         player.displayClientMessage(Component.literal(f == null

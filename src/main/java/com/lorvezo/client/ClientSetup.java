@@ -1,7 +1,6 @@
 package com.lorvezo.client;
 
 import com.lorvezo.LorveZo;
-import com.lorvezo.carbonite.UnfreezingChamberMenu;
 import com.lorvezo.registry.ModBlockEntities;
 import com.lorvezo.registry.ModEntities;
 import com.lorvezo.registry.ModMenus;
@@ -31,7 +30,7 @@ public final class ClientSetup {
     public static void screens(RegisterMenuScreensEvent e) {
         e.register(
             ModMenus.UNFREEZING_CHAMBER.get(),
-            (menu, inventory, title) -> new UnfreezingChamberScreen((UnfreezingChamberMenu) menu, inventory, title)
+            (menu, inventory, title) -> new UnfreezingChamberScreen(menu, inventory, title)
         );
     }
 

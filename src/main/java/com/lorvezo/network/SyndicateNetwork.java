@@ -7,9 +7,7 @@ import com.lorvezo.sabacc.SabaccTableBlockEntity;
 import com.lorvezo.syndicate.JobOffers;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.level.block.Block;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
@@ -48,7 +46,7 @@ public final class SyndicateNetwork {
     private static void acceptJob(AcceptJobPayload msg, IPayloadContext ctx) {
         if (!(ctx.player() instanceof ServerPlayer p)) return;
         if (!near(p, msg.pos())) return;
-        if (!p.level().getBlockState(msg.pos()).is((Block) ModBlocks.UNDERWORLD_JOB_BOARD.get())) return;
-        JobOffers.accept(p, (ServerLevel) p.level(), msg.pos(), msg.index());
+        if (!p.level().getBlockState(msg.pos()).is(ModBlocks.UNDERWORLD_JOB_BOARD.get())) return;
+        JobOffers.accept(p, p.serverLevel(), msg.pos(), msg.index());
     }
 }

@@ -222,7 +222,7 @@ public final class SabaccGame {
         deck.add(0);
         deck.add(0);
         // Seeded from r, so the shuffle follows the caller's RandomSource.
-        Collections.shuffle(deck, new java.util.Random(r.nextLong()));
+        Collections.shuffle(deck, new Random(r.nextLong()));
 
         pot = 0;
         winners.clear();

@@ -134,16 +134,15 @@ public final class JobOffers {
                     + o.job.required.title + "s §7with that work."));
             return;
         }
-        int reward = o.reward;
         PuckData puck;
         if (o.job == Job.SMUGGLING) {
-            puck = Contracts.issueSmuggling(p, o.syndicate, o.name, reward);
+            puck = Contracts.issueSmuggling(p, o.syndicate, o.name, o.reward);
             Contracts.give(p, Contracts.contrabandStack(puck));
             p.sendSystemMessage(Component.literal(o.syndicate.colored() + " §7loads §f" + o.name
                     + "§7. Deliver to any underworld job board on §e" + StarWarsCompat.planetName(puck.dim())
                     + "§7. §cEvery jump raises your wanted level."));
         } else {
-            puck = Contracts.issueTargetContract(p, o.job, o.syndicate, o.name, reward);
+            puck = Contracts.issueTargetContract(p, o.job, o.syndicate, o.name, o.reward);
             p.sendSystemMessage(Component.literal(o.syndicate.colored() + " §7" + o.job.title
                     + ": §f" + o.name + " §7— last seen on §e" + StarWarsCompat.planetName(puck.dim()) + "§7."));
         }
